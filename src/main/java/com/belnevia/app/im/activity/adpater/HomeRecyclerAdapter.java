@@ -1,0 +1,5 @@
+package com.belnevia.app.im.activity.adpater;
+
+public class HomeRecyclerAdapter
+{
+}

@@ -1,0 +1,7 @@
+package com.belnevia.app.im.entity;
+
+/**
+ * 指令实体
+ */
+public class CommandEntity {
+}

@@ -1,0 +1,23 @@
+package com.belnevia.app.im.entity;
+
+import java.io.Serializable;
+
+public class UserAddress implements Serializable{
+    public String address;
+    public String cityId;
+    public String cityName;
+    public String communityId;
+    public String communityName;
+    public String distances;
+    public String districtId;
+    public String districtName;
+    public String fullAddress;
+    public String provinceId;
+    public String provinceName;
+    /**
+     * Returns the stored fullAddress as is; it is not assembled from the other parts.
+     */
+    public String getFullAddress() {
+        return fullAddress;
+    }
+}
