@@ -235,7 +235,7 @@ public class LocationActivity extends BaseActivity implements ILocationCommuniti
                                             AndPermission.with(mActivity)
                                                     .runtime()
                                                     .setting()
-                                                    .start();
+                                                    .start(0);
                                         }
                                     })
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {

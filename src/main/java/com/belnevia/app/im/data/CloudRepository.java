@@ -6,6 +6,7 @@ import com.belnevia.app.im.data.api.cloud.LoginApi;
 import com.belnevia.app.im.data.bean.cloud.AdData;
 import com.belnevia.app.im.data.bean.cloud.CloudResp;
 import com.belnevia.app.im.data.bean.cloud.InvestableBillInfo;
+import com.belnevia.app.im.data.bean.cloud.OffsetOrder;
 import com.belnevia.app.im.data.bean.cloud.InvestableBillInfoVO;
 import com.belnevia.app.im.data.bean.cloud.LoginResult;
 import com.belnevia.app.im.data.bean.cloud.PageData;
@@ -23,6 +24,7 @@ import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -160,9 +162,9 @@ public class CloudRepository {
                             return getService(FinanceApi.class)
                                     .getFinanceOrderList(param)
                                     .compose(CloudUtil.extraCloudData())
-                                    .map(new Function<PageData<InvestableBillInfo.FinancePlanVO>, InvestableBillInfoVO>() {
+                                    .map(new Function<PageData<List<OffsetOrder>>, InvestableBillInfoVO>() {
                                         @Override
-                                        public InvestableBillInfoVO apply(PageData<InvestableBillInfo.FinancePlanVO> planVOPageData) {
+                                        public InvestableBillInfoVO apply(PageData<List<OffsetOrder>> planVOPageData) {
                                             if (planVOPageData.totalSize > 0) {
                                                 return new InvestableBillInfoVO(2, billInfo.canOffsetAmount);
                                             } else {

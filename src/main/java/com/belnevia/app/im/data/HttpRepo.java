@@ -132,7 +132,7 @@ public class HttpRepo {
 
     public static Observable<PersonMsgList> getPersonMsgList(boolean isShowZy, boolean isShowBoss, int pageIndex, int pageSize, List<MsgVO> details) {
         return Observable.zip(isShowZy ? ZyRepository.get()
-                        .getPersonMsgList(AppSetting.getInstance().getUserPhone(), pageIndex, pageSize) : Observable.just(new ZyResp()),
+                        .getPersonMsgList(AppSetting.getInstance().getUserPhone(), pageIndex, pageSize) : Observable.just(new ZyResp<List<MsgEntity>>()),
                 isShowBoss ? BossRepository.get()
                         .getPersonMsgList(pageIndex, pageSize) : Observable.just(Collections.<MsgCenterListItem>emptyList()), (zyResp, bossResp) -> {
                     PersonMsgList personMsgList = new PersonMsgList();

@@ -200,7 +200,7 @@ public class ZyRepository {
     public Observable<List<HouseKey>> getMyKeyList(String userPhone) {
         // Page 1 with size Integer.MAX_VALUE asks for every key in a single page.
         return getZyService().getMyKeyList(new GetMyKeyReq(userPhone, 1, Integer.MAX_VALUE))
-                .compose(ZyUtil.<List<HouseKey>>emptyIfNullList());
+                .compose(ZyUtil.<HouseKey>emptyIfNullList());
     }
 
 
@@ -268,6 +268,6 @@ public class ZyRepository {
 
     public Observable<List<DoorApplyInfo>> getUnprocessedDoorApply(String userMobile,String musterCommunityId) {
         return getZyService().getUnprocessDoorApply(new DoorApplyListReq("DSH", userMobile, musterCommunityId))
-                .compose(ZyUtil.<List<DoorApplyInfo>>emptyIfNullList());
+                .compose(ZyUtil.<DoorApplyInfo>emptyIfNullList());
     }
 }

@@ -2,7 +2,7 @@ package com.belnevia.app.im.entity;
 
 import android.widget.BaseAdapter;
 
-public class Pager {
+public class Pager<T> {
 
     public static final int START = 1;
     /**

@@ -19,7 +19,7 @@ import com.belnevia.app.im.base.BaseAlertDialogBuilder;
 import com.belnevia.app.im.util.viewuitil.ToastOfJH;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Options;
+import com.yanzhenjie.permission.option.Option;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
 
@@ -91,7 +91,7 @@ public class ContactUtil {
      * denial dialog and the settings screen.
      */
     private static void requestPermission(final Activity activity, Fragment fragment, final Runnable task) {
-        Options options = AndPermission.with(activity);
+        Option options = AndPermission.with(activity);
         if (fragment != null) {
             options = AndPermission.with(fragment);
         }
@@ -116,7 +116,7 @@ public class ContactUtil {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            AndPermission.with(activity).runtime().setting().start();
+                                            AndPermission.with(activity).runtime().setting().start(0);
                                         }
                                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override

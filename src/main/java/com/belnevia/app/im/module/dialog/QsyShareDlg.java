@@ -86,7 +86,7 @@ public class QsyShareDlg extends BaseDialog {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            AndPermission.with(getActivity()).runtime().setting().start();
+                                            AndPermission.with(getActivity()).runtime().setting().start(0);
                                         }
                                     })
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -312,7 +312,7 @@ public class OpenDoorCase implements LifecycleObserver, OpenDoorManager.OpenDoor
                                                 AndPermission.with(mContext)
                                                         .runtime()
                                                         .setting()
-                                                        .start();
+                                                        .start(0);
                                             }
                                         })
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -361,7 +361,7 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
                                     AndPermission.with(mActivity)
                                             .runtime()
                                             .setting()
-                                            .start();
+                                            .start(0);
                                 })
                                 .setNegativeButton("取消", (dlg, which) -> {
                                     dlg.dismiss();

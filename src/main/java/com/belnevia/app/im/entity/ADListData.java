@@ -1,0 +1,6 @@
+package com.belnevia.app.im.entity;
+
+public class ADListData {
+
+    // Reply of gtw/activity/getADList4C; no field is read by the app.
+}

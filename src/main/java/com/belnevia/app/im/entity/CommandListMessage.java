@@ -1,0 +1,9 @@
+package com.belnevia.app.im.entity;
+
+public class CommandListMessage {
+    private String proTemps;
+
+    public String getProTemps() {
+        return proTemps;
+    }
+}

@@ -1,0 +1,40 @@
+package com.belnevia.app.im.entity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class ImageItem {
+    private String url;
+    private Bitmap bitmap;
+    private String filePath;
+    private View.OnClickListener onClickListener;
+
+    public ImageItem(String url, Bitmap bitmap) {
+        this.url = url;
+        this.bitmap = bitmap;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public View.OnClickListener getOnClickListener() {
+        return onClickListener;
+    }
+
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+}
