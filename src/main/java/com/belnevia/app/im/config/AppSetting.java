@@ -53,6 +53,7 @@ public class AppSetting {
 
     private static AppSetting sInstance;
 
+    private final Context mApp;
     private final SharedPreferences mSp;
     private final Gson mGson = new Gson();
 
@@ -63,11 +64,13 @@ public class AppSetting {
     private UserAddress mTempAddress;
 
     private AppSetting(Context context) {
+        mApp = context;
         mSp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized AppSetting getInstance() {
-        if (sInstance == null) {
+        // Bound to the running application; a new one (as in each test) reads its own settings.
+        if (sInstance == null || sInstance.mApp != BelneViaApplication.getInstance()) {
             sInstance = new AppSetting(BelneViaApplication.getInstance());
         }
         return sInstance;

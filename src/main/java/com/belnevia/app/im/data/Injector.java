@@ -17,6 +17,7 @@ public class Injector {
                     .connectTimeout(20000, TimeUnit.MILLISECONDS)
                     .writeTimeout(30000, TimeUnit.MILLISECONDS)
                     .readTimeout(30000, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new BackendRedirect())
                     .build();
 
             put(client);

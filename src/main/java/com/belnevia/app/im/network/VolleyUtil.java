@@ -6,6 +6,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.belnevia.app.im.BelneViaApplication;
+import com.belnevia.app.im.data.BackendRedirect;
 
 /**
  * The app's single Volley request queue.
@@ -18,7 +19,7 @@ public class VolleyUtil {
         if (sRequestQueue == null) {
             // Built as Volley.newRequestQueue does on current Android, without its HttpClient branch.
             sRequestQueue = new RequestQueue(new DiskBasedCache(new java.io.File(BelneViaApplication.getInstance().getCacheDir(), "volley")),
-                    new BasicNetwork(new HurlStack()));
+                    new BasicNetwork(new HurlStack(BackendRedirect::rewrite)));
             sRequestQueue.start();
         }
         return sRequestQueue;

@@ -24,6 +24,8 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,9 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        // What the app needs from stubs/: the backend stand-in, which the app's hosts point at.
+        BackendServer backend = new BackendServer();
+        System.setProperty("app.backend", "http://127.0.0.1:" + backend.start(0));
         Application app = RuntimeEnvironment.getApplication();
         // The user grants what the app asks for at its permission prompts.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
