@@ -45,6 +45,16 @@ public class BackendServer {
 
     public BackendServer() {
         Login.register(this);
+        Community.register(this);
+        Home.register(this);
+        Door.register(this);
+        Payment.register(this);
+        Repair.register(this);
+        Orders.register(this);
+        Messages.register(this);
+        UserCenter.register(this);
+        Goods.register(this);
+        Web.register(this);
     }
 
     /** Registers an endpoint by host and path (no leading slash); for Zy the path is the method. */

@@ -1,0 +1,8 @@
+// Stand-in backend: the orders tab, parcels, delivery addresses and parking places.
+package backend;
+
+public class Orders {
+
+    static void register(BackendServer s) {
+    }
+}
