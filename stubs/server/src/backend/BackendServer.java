@@ -94,8 +94,8 @@ public class BackendServer {
             e.printStackTrace();
             reply = Reply.status(500, String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", reply.bytes != null ? "image/png" : "application/json;charset=UTF-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().add(h.getKey(), h.getValue());
         }
@@ -204,6 +204,8 @@ public class BackendServer {
     public static class Reply {
         int status = 200;
         String body;
+        /** A binary body (an image), sent instead of body. */
+        byte[] bytes;
         final Map<String, String> headers = new HashMap<>();
 
         static Reply status(int status, String text) {
@@ -216,6 +218,13 @@ public class BackendServer {
         static Reply raw(Object data) {
             Reply r = new Reply();
             r.body = data instanceof String ? (String) data : GSON.toJson(data);
+            return r;
+        }
+
+        /** A PNG image. */
+        public static Reply png(byte[] png) {
+            Reply r = new Reply();
+            r.bytes = png;
             return r;
         }
 

@@ -86,6 +86,7 @@ public class Login {
             info.put("userName", user.name);
             info.put("mobile", phone);
             info.put("photoUrl", user.photoUrl);
+            UserCenter.putCodes(st, user, info);
             return boss(req, st, info);
         });
         s.on(BOSS, "imapi/house/listHouseByPhone", (req, st) -> {

@@ -40,6 +40,8 @@ public class State {
         public double lng;
         public double lat;
         public String sitePhone;
+        public String districtId = "330106";
+        public String districtName = "西湖区";
     }
 
     /** A user's place in a room: OWNER, FAMILY or TENANT. */
@@ -58,11 +60,66 @@ public class State {
     public final Map<String, Community> communities = new LinkedHashMap<>();
     public final Map<String, Node> nodes = new LinkedHashMap<>();
     public final List<Membership> members = new ArrayList<>();
+    /** Requests to join a room that wait for its owner's approval (not members yet). */
+    public final List<Membership> applications = new ArrayList<>();
+    /** Each city's province: id and name. */
+    public final Map<String, String[]> provinces = new HashMap<>();
     /** The server token the Boss backend hands out in its "token" header, per login token. */
     public final Map<String, String> serverTokens = new HashMap<>();
 
+    /**
+     * A user's order, whatever made it (a repair, an express delivery or sending, a service): the
+     * orders tab lists them, the payment pays them (isPaid).
+     */
+    public static class Order {
+        public String orderId;
+        public String orderCode;
+        public String phone;
+        public String communityId;
+        /** HOME_REPAIR, PUBLIC_REPAIR, COMMON_ORDER, EXPRESS_APPOINTMENT, EXPRESS_SEND... */
+        public String orderType;
+        /** A repair status code (WAIT_FOR_PROCESS, PROCESSING, COMPLETED...) or WAITFORPAY. */
+        public String status;
+        public String summoney = "0";
+        public boolean isPaid;
+        public boolean isComment;
+        public String repairId;
+        /** The sub-type shown under the type (a repair's category, an express company...). */
+        public String subType;
+        public String address;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String time;
+    }
+
+    /** Every user's orders, oldest first. */
+    public final List<Order> orders = new ArrayList<>();
+
+    /**
+     * A message: from Boss (bizType SYS_MESSAGE_PERSONAL to one phone, COMMUNITY_BULLETIN to a
+     * whole community) or from Zy (the door service's messages to one phone, source "ZY").
+     */
+    public static class Message {
+        public String id;
+        public String source = "BOSS";
+        public String bizType;
+        /** The receiver; null for a community's bulletin. */
+        public String phone;
+        public String communityId;
+        public String title;
+        public String content;
+        public String actionUrl;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String time;
+        /** The phones that have read it. */
+        public final java.util.Set<String> readBy = new java.util.HashSet<>();
+    }
+
+    /** Every message, oldest first. */
+    public final List<Message> messages = new ArrayList<>();
+
     public State() {
         cities.put("330100", "杭州市");
+        provinces.put("330100", new String[] {"330000", "浙江省"});
         community("c1", "翠湖花园", "西湖区文三路 100 号", 120.1300, 30.2800, "0571-88880001");
         community("c2", "云栖苑", "西湖区转塘街道 8 号", 120.1000, 30.1400, "0571-88880002");
         for (Community c : communities.values()) {

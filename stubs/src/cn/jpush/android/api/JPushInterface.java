@@ -3,6 +3,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -37,6 +38,21 @@ public class JPushInterface {
             sp.edit().putString(KEY_REG_ID, id).apply();
         }
         return id;
+    }
+
+    /**
+     * Delivers a custom message to the app's receiver as the service would (nothing while push is
+     * stopped): a MESSAGE_RECEIVED broadcast with the title, the text and the extras' JSON.
+     */
+    public static void deliverMessage(Context context, String title, String message, String extras) {
+        if (prefs(context).getBoolean(KEY_STOPPED, false)) {
+            return;
+        }
+        context.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .setPackage(context.getPackageName())
+                .putExtra("cn.jpush.android.TITLE", title)
+                .putExtra("cn.jpush.android.MESSAGE", message)
+                .putExtra("cn.jpush.android.EXTRA", extras));
     }
 
     private static SharedPreferences prefs(Context context) {

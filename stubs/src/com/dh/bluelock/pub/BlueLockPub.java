@@ -1,8 +1,7 @@
 // Stand-in for the Bluetooth door-lock SDK (com.dh.bluelock): only the members this app calls.
-// Simulated surroundings: one lock is in range for each door key the app holds
-// (OpenDoorManager.getKeyInfos(): device id = key pid, lock id = key lock_id). Scans report these locks
-// (next to whatever a real BLE scan finds), and opening one succeeds when the key's lock id matches.
-// Results arrive on the main thread through the registered callbacks, as the SDK reports them.
+// The locks it finds and opens are those SimulatedLocks puts in range: a scan hears them through the
+// SDK's scanners (com.dh.bluelock.scan), and opening one succeeds for a key that names its device and
+// its lock id. Results arrive on the main thread through the registered callbacks, as the SDK reports them.
 package com.dh.bluelock.pub;
 
 import android.content.Context;
@@ -10,19 +9,14 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belnevia.app.im.door.OpenDoorManager;
+import com.dh.bluelock.SimulatedLocks;
 import com.dh.bluelock.callback.BlueLockPubCallBack;
+import com.dh.bluelock.callback.DataArriveListener;
 import com.dh.bluelock.imp.OneKeyInterface;
 import com.dh.bluelock.object.LEDevice;
 import com.dh.bluelock.scan.BleScanner;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import norrira.com.cn.deling.bean.KeyInfo;
 
 public class BlueLockPub implements OneKeyInterface {
 
@@ -30,7 +24,6 @@ public class BlueLockPub implements OneKeyInterface {
     private static final int RESULT_CONNECT_TIMEOUT = -6;
     private static final int RESULT_WRONG_KEY = 1;
 
-    private static final int SIMULATED_RSSI = -60;
     private static final int CONNECT_TIME = 300;
 
     private static BlueLockPub sInstance;
@@ -39,24 +32,9 @@ public class BlueLockPub implements OneKeyInterface {
     private final ConcurrentHashMap<BlueLockPubCallBack, Boolean> listeners = new ConcurrentHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BleScanner scanner;
-    /** Locks in range at the last scan: device id -> lock id. */
-    private Map<String, String> locksInRange = new LinkedHashMap<>();
     private LEDevice connected;
-
-    private final Runnable reportLocks = new Runnable() {
-        @Override
-        public void run() {
-            for (String id : locksInRange.keySet()) {
-                int h = id.hashCode();
-                LEDevice device = new LEDevice(String.format(Locale.US, "DA:%02X:%02X:%02X:%02X:00",
-                        (h >>> 24) & 0xFF, (h >>> 16) & 0xFF, (h >>> 8) & 0xFF, h & 0xFF), "07" + id + "H_" + id);
-                device.setRssi(SIMULATED_RSSI);
-                for (BlueLockPubCallBack cb : listeners.keySet()) {
-                    cb.scanDeviceCallBack(device, 0, SIMULATED_RSSI);
-                }
-            }
-        }
-    };
+    /** The SDK's data channel of the advertisements; the stand-in needs nothing from it. */
+    private final DataArriveListener dataArrive = (event, type, data) -> { };
 
     private final Runnable scanEnd = new Runnable() {
         @Override
@@ -112,19 +90,11 @@ public class BlueLockPub implements OneKeyInterface {
     }
 
     public void scanDevice(int ms) {
-        handler.removeCallbacks(reportLocks);
         handler.removeCallbacks(scanEnd);
-        Map<String, String> locks = new LinkedHashMap<>();
-        for (KeyInfo key : new ArrayList<>(OpenDoorManager.getKeyInfos())) {
-            if (key.getPid() != null && !key.getPid().isEmpty()) {
-                locks.put(key.getPid(), key.getLock_id());
-            }
-        }
-        locksInRange = locks;
-        handler.postDelayed(reportLocks, Math.min(ms / 2, 200));
         BleScanner s = scanner();
         if (s != null) {
             s.setListeners(listeners);
+            s.setDataCallback(dataArrive);
             s.enableScan(ms, true);
         } else {
             handler.postDelayed(scanEnd, ms);
@@ -132,7 +102,6 @@ public class BlueLockPub implements OneKeyInterface {
     }
 
     public void stopScanDevice() {
-        handler.removeCallbacks(reportLocks);
         handler.removeCallbacks(scanEnd);
         if (scanner != null) {
             scanner.enableScan(0, false);
@@ -144,13 +113,12 @@ public class BlueLockPub implements OneKeyInterface {
         for (BlueLockPubCallBack cb : listeners.keySet()) {
             cb.connectingDeviceCallBack(0);
         }
-        final boolean inRange = locksInRange.containsKey(device.getDeviceId());
-        final String deviceLockId = locksInRange.get(device.getDeviceId());
+        final String deviceLockId = SimulatedLocks.inRange().get(device.getDeviceId());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int rssi = device.getRssi();
-                if (!inRange) {
+                if (deviceLockId == null) { // the lock is out of range
                     for (BlueLockPubCallBack cb : listeners.keySet()) {
                         cb.connectDeviceCallBack(RESULT_CONNECT_TIMEOUT, rssi);
                     }
@@ -161,7 +129,7 @@ public class BlueLockPub implements OneKeyInterface {
                     cb.connectDeviceCallBack(0, rssi);
                 }
                 boolean keyMatches = device.getDeviceId().equals(pid)
-                        && (deviceLockId == null ? lockId == null : deviceLockId.equals(lockId));
+                        && deviceLockId.equals(lockId);
                 int result = keyMatches ? 0 : RESULT_WRONG_KEY;
                 for (BlueLockPubCallBack cb : listeners.keySet()) {
                     cb.openCloseDeviceCallBack(result, rssi, pid);
@@ -175,7 +143,7 @@ public class BlueLockPub implements OneKeyInterface {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
-    /** The real BLE scanner, or null where the phone has no usable Bluetooth (simulated locks only). */
+    /** The SDK's BLE scanner, or null where the phone has no Bluetooth LE (a scan then finds nothing). */
     private BleScanner scanner() {
         if (scanner == null && hasBle()) {
             try {

@@ -19,7 +19,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static final AppManager INSTANCE = new AppManager();
 
     private final List<WeakReference<Activity>> mActivities = new ArrayList<>();
-    private boolean mRegistered;
+    private Application mRegistered;
 
     public static AppManager get() {
         return INSTANCE;
@@ -32,8 +32,10 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
      * To be called once from Application.onCreate.
      */
     public void register(Application application) {
-        if (!mRegistered) {
-            mRegistered = true;
+        // Once per application (a test host makes a new one for each test).
+        if (mRegistered != application) {
+            mRegistered = application;
+            mActivities.clear();
             application.registerActivityLifecycleCallbacks(this);
         }
     }

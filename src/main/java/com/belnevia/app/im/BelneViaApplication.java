@@ -45,6 +45,10 @@ public class BelneViaApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // One Application a process; a host that makes a new one (as each test does) drops the old.
+        if (sInstance != null && EventBus.getDefault().isRegistered(sInstance)) {
+            EventBus.getDefault().unregister(sInstance);
+        }
         sInstance = this;
         AppVars.init(this);
         initStoreDir();

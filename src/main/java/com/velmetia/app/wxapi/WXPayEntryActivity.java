@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     private static final int SUCCESS = 0;
     private static final int FAIL = -1;
@@ -49,7 +51,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // Only pay responses are mapped; any other response type goes straight to finish.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Map the WeChat error code to a payment result
-            int result;
+            int result = PayCompleteEvent.FAIL;
             switch (baseResp.errCode) {
                 case 0:
                     result = PayCompleteEvent.SUCCESS;
@@ -61,6 +63,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     result = PayCompleteEvent.CANCEL;
                     break;
             }
+            // Posted on the bus the pay screens (PayActivity, PayActivityBelnevia) subscribe to.
+            PayCompleteEvent event = new PayCompleteEvent();
+            event.setResultCode(result);
+            event.setResultMsg(baseResp.errStr);
+            EventBus.getDefault().post(event);
         }
         // Runs for every response, so the activity closes after each SDK callback.
         finish();

@@ -30,6 +30,20 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
+        // Requests an earlier test left in flight answer into this one (a stale token's reply
+        // logs out): let them end first, and forget the screens they started.
+        okhttp3.Dispatcher calls = com.belnevia.app.im.data.Injector.provideOkHttpClient().dispatcher();
+        for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         return server.state;
     }
 

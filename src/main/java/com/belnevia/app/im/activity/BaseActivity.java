@@ -189,6 +189,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ILoading
         if (mLoadingView != null) {
             mContentLayout.removeView(mLoadingView);
         }
+        // Screens pair showProgressDialog with hiddenLoading too (SendExpressActivity, address edit).
+        dismissProgressDialog();
     }
 
     public void showNetError(View.OnClickListener retryClickListener) {

@@ -116,7 +116,8 @@ public class BaseDialog extends AppCompatDialog {
         // The dismiss listeners still run even if super.dismiss threw.
         safeCall(super::dismiss);
         if (mOnDismissListeners != null) {
-            for (OnDismissListener onDismissListener : mOnDismissListeners) {
+            // A copy: a listener may remove itself (DialogManager's does).
+            for (OnDismissListener onDismissListener : new ArrayList<>(mOnDismissListeners)) {
                 onDismissListener.onDismiss(this);
             }
         }

@@ -196,7 +196,8 @@ public class AppSetting {
         if (mDefaultHouse == null) {
             mDefaultHouse = readJson(KEY_DEFAULT_HOUSE, HouseInfoObject.class);
         }
-        return mDefaultHouse;
+        // Before the first house refresh: the default among the houses the login reported.
+        return mDefaultHouse != null ? mDefaultHouse : pickDefault(getHouseList());
     }
 
     public void setDefaultHouse(HouseInfoObject house) {
@@ -208,17 +209,16 @@ public class AppSetting {
     public void setDefaultHouse(List<HouseInfoObject> houses) {
         mHouseList = houses == null ? new ArrayList<>() : new ArrayList<>(houses);
         writeJson(KEY_HOUSE_LIST, mHouseList);
-        HouseInfoObject selected = null;
-        for (HouseInfoObject house : mHouseList) {
+        setDefaultHouse(pickDefault(mHouseList));
+    }
+
+    private static HouseInfoObject pickDefault(List<HouseInfoObject> houses) {
+        for (HouseInfoObject house : houses) {
             if (house.isDefault()) {
-                selected = house;
-                break;
+                return house;
             }
         }
-        if (selected == null && !mHouseList.isEmpty()) {
-            selected = mHouseList.get(0);
-        }
-        setDefaultHouse(selected);
+        return houses.isEmpty() ? null : houses.get(0);
     }
 
     public ArrayList<HouseInfoObject> getHouseList() {

@@ -3,11 +3,14 @@ package com.belnevia.app.im.config;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.belnevia.app.im.data.BackendRedirect;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +71,9 @@ public class FrescoConfig {
                 .setDownsampleEnabled(true)
                 // 内存缓存上限由外部提供的Supplier决定
                 .setBitmapMemoryCacheParamsSupplier(createMemoryCacheSupplier(context))
+                // Java buffers and transcoder: the host (Robolectric) has no Fresco native libraries
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build();
 
         return config;
@@ -111,6 +117,7 @@ public class FrescoConfig {
                 .connectTimeout(15000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                 .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new BackendRedirect())
                 .build();
 
         return okHttpClient;

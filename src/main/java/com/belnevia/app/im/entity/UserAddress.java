@@ -20,4 +20,24 @@ public class UserAddress implements Serializable{
     public String getFullAddress() {
         return fullAddress;
     }
+
+    /** Rebuilds fullAddress from the province, city, community and detail address. */
+    public void updateFullAddress() {
+        fullAddress = join(provinceName, cityName, communityName, address);
+    }
+
+    /** The community and the detail address, without province and city. */
+    public String getShortAddress() {
+        return join(communityName, address);
+    }
+
+    private static String join(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                text.append(part);
+            }
+        }
+        return text.toString();
+    }
 }

@@ -78,7 +78,8 @@ public class AdManager {
     }
 
     public static AdManager get() {
-        if (sAdManager == null) {
+        // Bound to the running application: a new one (as in each test) reads its own cache.
+        if (sAdManager == null || sAdManager.mContext != BelneViaApplication.getInstance()) {
             sAdManager = new AdManager(BelneViaApplication.getInstance());
         }
         return sAdManager;

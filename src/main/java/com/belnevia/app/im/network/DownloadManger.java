@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
-import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.util.StringUtils;
 
 public class DownloadManger {
@@ -25,9 +24,9 @@ public class DownloadManger {
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
-        // The file name is fixed, so every download targets the same file under
-        // AppSetting.STORE_ROOT.
-        request.setDestinationInExternalPublicDir(AppSetting.STORE_ROOT, "junhuawuye.apk");
+        // The file name is fixed, so every download targets the same file in the app's
+        // external files dir.
+        request.setDestinationInExternalFilesDir(context, null, "junhuawuye.apk");
         return dm.enqueue(request);
 
     }

@@ -42,7 +42,7 @@ public class DeliveryAddressDeletePresenter extends BaseModel {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        mView.showProgressDialog();
+                        mView.dismissProgressDialog();
                         // hasError inspects the body, so an HTTP success can still end in
                         // onDeleteDeliveryInfoError.
                         if (hasError(s)) {
@@ -54,7 +54,7 @@ public class DeliveryAddressDeletePresenter extends BaseModel {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                mView.showProgressDialog();
+                mView.dismissProgressDialog();
                 // Network failures are wrapped in BelneviaError, so the view gets one error type on
                 // both failure paths.
                 mView.onDeleteDeliveryInfoError(BelneviaError.getNetworkError(volleyError));

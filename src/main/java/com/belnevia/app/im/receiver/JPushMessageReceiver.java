@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.belnevia.app.im.BelneViaApplication;
 import com.belnevia.app.im.R;
+import com.belnevia.app.im.activity.RemoveUserNotificationActivity;
 import com.belnevia.app.im.common.WebPages;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.entity.Command;
@@ -83,6 +84,11 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             case PKG_SEND_WAITFORPAY:
                 target = new Intent(context, WebViewActivity.class)
                         .putExtra("HTML_URL", String.format(AppSetting.getFullUrl(ORDER_INFO), login, jsonValue(msg.msgData, "orderId")));
+                break;
+            case REMOVE_HOUSE_USER:
+                target = new Intent(context, RemoveUserNotificationActivity.class)
+                        .putExtra(RemoveUserNotificationActivity.PARAM_HOUSE_ID, jsonValue(msg.msgData, "houseId"))
+                        .putExtra(RemoveUserNotificationActivity.PARAM_HOUSE_ADDRESS, jsonValue(msg.msgData, "houseName"));
                 break;
             default:
                 target = new Intent(context, SplashActivity.class);

@@ -40,8 +40,22 @@ public class CheckVersionUtil implements Application.ActivityLifecycleCallbacks 
     private CheckVersionUtil() {
     }
 
+    private static CheckVersionUtil sInstance;
+
     public static void init(Application app) {
-        app.registerActivityLifecycleCallbacks(new CheckVersionUtil());
+        app.registerActivityLifecycleCallbacks(sInstance = new CheckVersionUtil());
+    }
+
+    /**
+     * A check the user asked for (presenter/UpdatePresenter): a newer version gets the update
+     * dialog on the top activity; false when the version is not newer.
+     */
+    public static boolean offerUpdate(Version version) {
+        if (sInstance == null || version.getVersionCode() <= ClientInfo.getAppVersionCode(AppManager.get().getTopActivity())) {
+            return false;
+        }
+        sInstance.onCheckResponse(version);
+        return true;
     }
 
     private Disposable mDisposable;

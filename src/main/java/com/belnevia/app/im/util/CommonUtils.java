@@ -10,6 +10,6 @@ public class CommonUtils {
      * Opens the WeChat share sheet (friend / timeline) for a web page.
      */
     public static void showShare(Context context, String title, String content, String url, String imageUrl) {
-        Dialogs.shareWxDialog(context, title, content, imageUrl, url).show();
+        Dialogs.shareWxDialog(context, title, content, url, imageUrl).show();
     }
 }

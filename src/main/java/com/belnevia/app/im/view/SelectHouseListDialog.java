@@ -96,6 +96,7 @@ public class SelectHouseListDialog extends Dialog implements  View.OnClickListen
         final int id = view.getId();
         switch (id) {
             case R.id.oc_close_btn:
+                dismiss();
                 break;
             case R.id.tv_have_a_try:
                 // currentId is the adapter position last tapped, and it starts at 0. The listener

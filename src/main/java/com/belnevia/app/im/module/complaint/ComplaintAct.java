@@ -217,6 +217,7 @@ public class ComplaintAct extends MvpActivity<ComplaintContract.P> implements Co
         new OrderContinueDialog(mActivity){
             @Override
             public void onOk() {
+                dismiss();
                 mPresenter.submitContinue();
             }
         }.show();

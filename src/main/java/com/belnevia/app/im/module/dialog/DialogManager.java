@@ -3,6 +3,7 @@ package com.belnevia.app.im.module.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
+import com.belnevia.app.im.BelneViaApplication;
 import com.belnevia.app.im.base.BaseDialog;
 
 import java.util.LinkedList;
@@ -18,9 +19,13 @@ public class DialogManager {
     private ShowDlgTask mCurrentShowing;
     private List<ShowDlgTask> mShowQueue = new LinkedList<>();
 
+    /** Bound to the running application: a new one (as in each test) gets an empty queue. */
+    private Object mApp;
+
     public static DialogManager get() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mApp != BelneViaApplication.getInstance()) {
             sInstance = new DialogManager();
+            sInstance.mApp = BelneViaApplication.getInstance();
         }
         return sInstance;
     }

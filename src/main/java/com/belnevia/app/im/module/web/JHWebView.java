@@ -1,6 +1,7 @@
 package com.belnevia.app.im.module.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -241,7 +242,14 @@ public class JHWebView extends WebView implements DownloadListener {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                if (!ActivityUtils.startActivity(intent)) {
+                boolean started;
+                try {
+                    started = ActivityUtils.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // utilcodex 1.31 starts without checking first: no WeChat app throws here
+                    started = false;
+                }
+                if (!started) {
                     ToastOfJH.show("微信支付调起失败，请检查是否安装微信");
                 }
                 return true;

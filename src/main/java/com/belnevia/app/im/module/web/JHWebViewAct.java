@@ -174,6 +174,7 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
         setupTitleBar();
         initWebView();
         loadUrl(mHtmlUrl);
+        EventBus.getDefault().register(mPayListener);
     }
 
     private void initView() {
@@ -592,6 +593,7 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
             ((ViewGroup) this.mWebView.getParent()).removeView(this.mWebView);
         }
         this.mWebView.destroy();
+        EventBus.getDefault().unregister(mPayListener);
         super.onDestroy();
     }
 
@@ -680,12 +682,18 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PayCompleteEvent ev) {
-        if (ev.getResultCode() == PayCompleteEvent.SUCCESS) {
-            finish();
+    // The pay result arrives while the pay screen is in front (this one paused): it has its own
+    // subscriber, registered from create to destroy.
+    public class PayListener {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(PayCompleteEvent ev) {
+            if (ev.getResultCode() == PayCompleteEvent.SUCCESS) {
+                finish();
+            }
         }
     }
+
+    private final PayListener mPayListener = new PayListener();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(@NonNull JSCancelOrderEvent ev) {

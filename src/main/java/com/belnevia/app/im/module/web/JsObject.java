@@ -165,7 +165,7 @@ public class JsObject {
 
     @JavascriptInterface
     public void alert(String msg) {
-        DialogUtil.showDialog(mContext, msg);
+        runOnUi(() -> DialogUtil.showDialog(mContext, msg));
     }
 
     @JavascriptInterface

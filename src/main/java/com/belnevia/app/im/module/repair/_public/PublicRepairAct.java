@@ -190,6 +190,7 @@ public class PublicRepairAct extends MvpActivity<PublicRepairContract.P> impleme
             @Override
             public void onOk() {
                 // Sends the same data again with the continue flag set.
+                dismiss();
                 mPresenter.submitContinue();
             }
         }.show();

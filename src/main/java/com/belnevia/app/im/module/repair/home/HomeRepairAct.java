@@ -263,7 +263,7 @@ public class HomeRepairAct extends MvpActivity<HomeRepairContract.P>
         // An empty date list leaves the dialog as it was: null on first load, so the time row only
         // toasts. After a reload it keeps the earlier dialog. times is indexed per date, and both
         // selections start at index 0.
-        if (!datas.isEmpty()) {
+        if (datas != null && !datas.isEmpty()) {
             mSelectTimeDlg = new SelectTimeDlg(mActivity, "请选择时间",
                     datas, 0, times, 0) {
                 @Override
@@ -320,6 +320,7 @@ public class HomeRepairAct extends MvpActivity<HomeRepairContract.P>
         new OrderContinueDialog(mActivity) {
             @Override
             public void onOk() {
+                dismiss();
                 mPresenter.submitContinue();
             }
         }.show();

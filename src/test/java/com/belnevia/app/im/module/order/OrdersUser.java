@@ -1,0 +1,43 @@
+package com.belnevia.app.im.module.order;
+
+import com.belnevia.app.im.config.AppSetting;
+import com.belnevia.app.im.data.BossRepository;
+import com.belnevia.app.im.entity.HouseInfoObject;
+import com.belnevia.app.im.entity.UserAddress;
+
+import backend.State;
+
+/** Signs a user in the way the login and the main screen leave the app: token, login info, houses, community. */
+final class OrdersUser {
+    private OrdersUser() {
+    }
+
+    static void signIn(State state, String phone) {
+        AppSetting setting = AppSetting.getInstance();
+        setting.cleanUserCache();
+        String token = state.newToken(phone);
+        setting.setLoginToken(token);
+        setting.setLoginInfo(BossRepository.get().getLoginInfo(phone, token).blockingFirst());
+        setting.setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
+        HouseInfoObject house = setting.getDefaultHouse();
+        UserAddress community = new UserAddress();
+        community.communityId = house.communityId;
+        community.communityName = house.communityName;
+        setting.setTempAddress(community);
+    }
+
+    static State.Order order(State state, String phone, String id, String type, String status, boolean commented) {
+        State.Order o = new State.Order();
+        o.orderId = id;
+        o.orderCode = "NO" + id;
+        o.phone = phone;
+        o.orderType = type;
+        o.status = status;
+        o.isComment = commented;
+        o.subType = "水电";
+        o.repairId = "r" + id;
+        o.time = "2024-05-01 10:00:00";
+        state.orders.add(o);
+        return o;
+    }
+}
