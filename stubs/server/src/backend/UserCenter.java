@@ -3,6 +3,7 @@
 package backend;
 
 import static backend.BackendServer.BOSS;
+import static backend.BackendServer.VOLLEY;
 
 import backend.BackendServer.Reply;
 
@@ -32,6 +33,8 @@ public class UserCenter {
     /** The invite code each user bound (by phone), and the device it was bound from. */
     public final Map<String, String> boundCodes = new HashMap<>();
     public final Map<String, String> boundDevices = new HashMap<>();
+    /** When each user bound the code, by phone. */
+    public final Map<String, String> boundTimes = new HashMap<>();
     /** Uploaded photos by id ("u1-1"). */
     final Map<String, byte[]> photos = new HashMap<>();
 
@@ -125,6 +128,7 @@ public class UserCenter {
             }
             uc.boundCodes.put(phone, code);
             uc.boundDevices.put(phone, req.param("uniqueIdentifier"));
+            uc.boundTimes.put(phone, java.time.LocalDateTime.now().format(Orders.TIME));
             return Login.boss(req, st, Map.of("invitationCode", code));
         });
         s.on(BOSS, "imapi/user/userUnpaidTotalCost", (req, st) -> {
@@ -165,6 +169,34 @@ public class UserCenter {
             page.put("numPerPage", size);
             page.put("recordList", all.subList(from, Math.min(all.size(), from + size)));
             return Login.boss(req, st, page);
+        });
+        // The invite page (newway/invite): who bound the user's code, and what it shares.
+        s.on(VOLLEY, "imapi/promotion/getMyInvitationList", (req, st) -> {
+            String phone = Login.phone(req, st);
+            if (phone == null) {
+                return Login.tokenError();
+            }
+            String code = selfCode(st.users.get(phone));
+            UserCenter uc = of(st);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : uc.boundCodes.entrySet()) {
+                if (e.getValue().equals(code)) {
+                    list.add(Map.of("phone", e.getKey(), "time", uc.boundTimes.getOrDefault(e.getKey(), "")));
+                }
+            }
+            return Reply.boss(list);
+        });
+        s.on(VOLLEY, "imapi/responser/getShareInfo", (req, st) -> {
+            String phone = Login.phone(req, st);
+            if (phone == null) {
+                return Login.tokenError();
+            }
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("title", "邀请您加入BelneVia");
+            share.put("content", "注册时填写邀请码" + selfCode(st.users.get(phone)));
+            share.put("iconUrl", "https://" + VOLLEY + "/imapi/h5/icon.png");
+            share.put("url", "https://" + VOLLEY + "/imapi/h5/index.html");
+            return Reply.boss(share);
         });
     }
 }
