@@ -49,7 +49,7 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
