@@ -30,10 +30,19 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
-        // Requests an earlier test left in flight answer into this one (a stale token's reply
-        // logs out): let them end first, and forget the screens they started.
+        settle();
+        return server.state;
+    }
+
+    /**
+     * Requests an earlier test left in flight answer into the next one (a stale token's reply
+     * logs out): lets them end (for two seconds at most: screens left open may go on asking),
+     * then forgets the screens they started.
+     */
+    public static void settle() {
         okhttp3.Dispatcher calls = com.belnevia.app.im.data.Injector.provideOkHttpClient().dispatcher();
         for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -44,7 +53,16 @@ public final class TestBackend {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
-        return server.state;
+    }
+
+    /** Stores what the app's login stores: a new token and the Boss login info for it. */
+    public static com.belnevia.app.im.entity.LoginInfo signIn(State state, String phone) {
+        String token = state.newToken(phone);
+        com.belnevia.app.im.config.AppSetting.getInstance().setLoginToken(token);
+        com.belnevia.app.im.entity.LoginInfo info =
+                com.belnevia.app.im.data.BossRepository.get().getLoginInfo(phone, token).blockingFirst();
+        com.belnevia.app.im.config.AppSetting.getInstance().setLoginInfo(info);
+        return info;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

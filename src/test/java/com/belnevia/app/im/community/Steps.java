@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.config.AppSetting;
-import com.belnevia.app.im.data.BossRepository;
 import com.belnevia.app.im.data.Injector;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -71,9 +70,7 @@ final class Steps {
     /** Stores what the app's login stores: the token and the Boss login info. */
     static void signIn(State state, String phone) {
         state.user(phone, "");
-        String token = state.newToken(phone);
-        AppSetting.getInstance().setLoginToken(token);
-        AppSetting.getInstance().setLoginInfo(BossRepository.get().getLoginInfo(phone, token).blockingFirst());
+        TestBackend.signIn(state, phone);
     }
 
     /** Taps the row of adapter item index (the pull-to-refresh list has a header row). */

@@ -48,9 +48,7 @@ final class DoorUser {
 
     static void signIn(State state, String phone) {
         AppSetting setting = AppSetting.getInstance();
-        String token = state.newToken(phone);
-        setting.setLoginToken(token);
-        setting.setLoginInfo(BossRepository.get().getLoginInfo(phone, token).blockingFirst());
+        TestBackend.signIn(state, phone);
         setting.setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
         HouseInfoObject house = setting.getDefaultHouse();
         UserAddress community = new UserAddress();

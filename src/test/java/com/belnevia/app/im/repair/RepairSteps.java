@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.R;
 import com.belnevia.app.im.activity.SelectRepairTypeActivity;
 import com.belnevia.app.im.config.AppSetting;
@@ -39,9 +40,7 @@ public final class RepairSteps {
 
     /** Stores what login and the main screen store: the token, the login info and the houses. */
     public static void signIn(State state, String phone) {
-        String token = state.newToken(phone);
-        AppSetting.getInstance().setLoginToken(token);
-        AppSetting.getInstance().setLoginInfo(BossRepository.get().getLoginInfo(phone, token).blockingFirst());
+        TestBackend.signIn(state, phone);
         AppSetting.getInstance().setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
     }
 

@@ -1,5 +1,6 @@
 package com.belnevia.app.im.module.order;
 
+import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.data.BossRepository;
 import com.belnevia.app.im.entity.HouseInfoObject;
@@ -15,9 +16,7 @@ final class OrdersUser {
     static void signIn(State state, String phone) {
         AppSetting setting = AppSetting.getInstance();
         setting.cleanUserCache();
-        String token = state.newToken(phone);
-        setting.setLoginToken(token);
-        setting.setLoginInfo(BossRepository.get().getLoginInfo(phone, token).blockingFirst());
+        TestBackend.signIn(state, phone);
         setting.setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
         HouseInfoObject house = setting.getDefaultHouse();
         UserAddress community = new UserAddress();
