@@ -62,6 +62,19 @@ public class BackendServer {
         endpoints.put(host + "/" + path, endpoint);
     }
 
+    /** An endpoint for a signed-in user: it gets the phone of the request's login token. */
+    public interface SignedIn {
+        Reply handle(Req req, State state, String phone);
+    }
+
+    /** Registers an endpoint that answers a bad login token with the Boss/Volley token error. */
+    public void on(String host, String path, SignedIn endpoint) {
+        on(host, path, (req, st) -> {
+            String phone = Login.phone(req, st);
+            return phone == null ? Login.tokenError() : endpoint.handle(req, st, phone);
+        });
+    }
+
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

@@ -99,11 +99,7 @@ public class Community {
             result.put("recordList", page(children, req));
             return Reply.boss(result);
         });
-        s.on(VOLLEY, "imapi/house/refreshUserIdentity", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/house/refreshUserIdentity", (req, st, phone) -> {
             String houseId = req.param("houseId");
             List<String> owners = owners(st, houseId);
             if (owners.isEmpty()) {
@@ -152,11 +148,7 @@ public class Community {
             }
             return Login.boss(req, st, list);
         });
-        s.on(BOSS, "imapi/house/sec/setIndentity", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/house/sec/setIndentity", (req, st, phone) -> {
             String houseId = req.param("houseId");
             String identity = req.param("userIdentity");
             if (!"FAMILY".equals(identity) && !"TENANT".equals(identity)) {
@@ -181,11 +173,7 @@ public class Community {
             st.member(phone, houseId, identity, req.param("userName"), st.membersOf(phone).isEmpty());
             return Login.boss(req, st, "success");
         });
-        s.on(VOLLEY, "imapi/house/listHouseByPhone", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/house/listHouseByPhone", (req, st, phone) -> {
             List<Map<String, Object>> houses = Login.houses(st, phone);
             for (Map<String, Object> h : houses) {
                 h.put("isHouse", true);
@@ -194,11 +182,7 @@ public class Community {
             houses.addAll(Orders.deliveryAddresses(st, phone));
             return Reply.boss(Map.of("totalCount", houses.size(), "recordList", houses));
         });
-        s.on(VOLLEY, "imapi/house/setDefaultHouse", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/house/setDefaultHouse", (req, st, phone) -> {
             if (membership(st.members, phone, req.param("assetId")) == null) {
                 return Reply.bossError("300005", "您不是该房屋的成员");
             }
@@ -207,11 +191,7 @@ public class Community {
             }
             return Reply.boss(null);
         });
-        s.on(VOLLEY, "imapi/house/listUsersByHouseId", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/house/listUsersByHouseId", (req, st, phone) -> {
             String houseId = req.param("houseId");
             if (membership(st.members, phone, houseId) == null) {
                 return Reply.bossError("300005", "您不是该房屋的成员");
@@ -229,11 +209,7 @@ public class Community {
             }
             return Reply.boss(list);
         });
-        s.on(VOLLEY, "imapi/house/removeUserByHouseUserId", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/house/removeUserByHouseUserId", (req, st, phone) -> {
             for (State.Membership m : st.members) {
                 if (houseUserId(m).equals(req.param("houseUserId"))) {
                     if (!owners(st, m.roomId).contains(phone) || "OWNER".equals(m.identity)) {

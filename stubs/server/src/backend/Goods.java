@@ -57,11 +57,7 @@ public class Goods {
 
     static void register(BackendServer s) {
         s.on(BOSS, "imapi/house/slip/addEntrySlipForC", (req, st) -> save(req, st, null));
-        s.on(BOSS, "imapi/house/slip/reApplyByC", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/house/slip/reApplyByC", (req, st, phone) -> {
             for (Slip slip : of(st).slips) {
                 if (slip.entrySlipId.equals(req.param("entrySlipId")) && slip.phone.equals(phone)) {
                     return save(req, st, slip);
@@ -69,11 +65,7 @@ public class Goods {
             }
             return Reply.bossError("400", "放行单不存在");
         });
-        s.on(BOSS, "imapi/house/slip/getEntrySlipPage", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/house/slip/getEntrySlipPage", (req, st, phone) -> {
             String like = req.param("applyerNameLike");
             List<Slip> mine = new ArrayList<>();
             List<Slip> all = of(st).slips;

@@ -197,30 +197,18 @@ public class Home {
             of(st).zyPush.put(phone, text(info.get("registrationId")));
             return Reply.zy(null);
         });
-        s.on(BOSS, "imapi/provider/jgRegister", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/provider/jgRegister", (req, st, phone) -> {
             if (!st.communities.containsKey(req.param("communityId"))) {
                 return Reply.bossError("104001", "小区不存在");
             }
             of(st).bossPush.put(phone, req.param("xgToken") + "|" + req.param("communityId"));
             return Login.boss(req, st, "success");
         });
-        s.on(BOSS, "imapi/click", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/click", (req, st, phone) -> {
             of(st).clicks.add(phone + "|" + req.param("serviceName") + "|" + req.param("serviceType") + "|" + req.param("serviceCode"));
             return Login.boss(req, st, "success");
         });
-        s.on(VOLLEY, "imapi/count/userOnLine", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/count/userOnLine", (req, st, phone) -> {
             Map<String, Integer> online = of(st).online;
             online.merge(phone, 1, Integer::sum);
             Map<String, Object> count = new LinkedHashMap<>();
@@ -243,11 +231,7 @@ public class Home {
 
     /** The home page: its services, the property info and the property-fee offset. */
     private static void registerHome(BackendServer s) {
-        s.on(BOSS, "imapi/message/center/getUnusedMsgNumVo", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/message/center/getUnusedMsgNumVo", (req, st, phone) -> {
             String communityId = null;
             for (State.Membership m : st.membersOf(phone)) {
                 if (communityId == null || m.isDefault) {
@@ -321,11 +305,7 @@ public class Home {
             data.put("configMap", config);
             return Reply.zy(data);
         });
-        s.on(BOSS, "imapi/provider/goHomePage", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/provider/goHomePage", (req, st, phone) -> {
             String communityId = req.param("communityId");
             State.Community c = st.communities.get(communityId);
             if (c == null) {

@@ -75,11 +75,7 @@ public class Login {
     }
 
     static void registerUser(BackendServer s) {
-        s.on(BOSS, "imapi/user/userCenter", (req, st) -> {
-            String phone = phone(req, st);
-            if (phone == null) {
-                return tokenError();
-            }
+        s.on(BOSS, "imapi/user/userCenter", (req, st, phone) -> {
             State.User user = st.users.get(phone);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("userId", user.userId);
@@ -89,11 +85,7 @@ public class Login {
             UserCenter.putCodes(st, user, info);
             return boss(req, st, info);
         });
-        s.on(BOSS, "imapi/house/listHouseByPhone", (req, st) -> {
-            String phone = phone(req, st);
-            if (phone == null) {
-                return tokenError();
-            }
+        s.on(BOSS, "imapi/house/listHouseByPhone", (req, st, phone) -> {
             List<Map<String, Object>> houses = houses(st, req.param("userPhone"));
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("totalCount", houses.size());

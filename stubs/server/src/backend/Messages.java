@@ -21,11 +21,7 @@ public class Messages {
     static final String MSG_PAGE = "/imapi/h5/index.html#!/msgDetail?messageId=%s";
 
     static void register(BackendServer s) {
-        s.on(BOSS, "imapi/message/center/getMsgListByApp", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/message/center/getMsgListByApp", (req, st, phone) -> {
             String type = req.param("bizType");
             String communityId = communityOf(st, phone);
             List<State.Message> all = mine(st, m -> "BOSS".equals(m.source) && type.equals(m.bizType)
@@ -45,11 +41,7 @@ public class Messages {
             }
             return Login.boss(req, st, Map.of("recordList", records));
         });
-        s.on(BOSS, "imapi/message/center/updateBizTypeMsgReaded", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/message/center/updateBizTypeMsgReaded", (req, st, phone) -> {
             String type = req.param("bizType");
             String communityId = communityOf(st, phone);
             for (State.Message m : st.messages) {

@@ -155,10 +155,7 @@ public class Orders {
     }
 
     private static void on(BackendServer s, String host, String path, UserEndpoint e) {
-        s.on(host, path, (req, st) -> {
-            String phone = Login.phone(req, st);
-            return phone == null ? Login.tokenError() : e.handle(req, st, records(st), phone);
-        });
+        s.on(host, path, (req, st, phone) -> e.handle(req, st, records(st), phone));
     }
 
     // ---- the orders tab and the express orders

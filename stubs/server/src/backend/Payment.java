@@ -228,11 +228,7 @@ public class Payment {
             bill.put("userMemo", "");
             return Reply.boss(bill);
         });
-        s.on(VOLLEY, "imapi/app/pay/orderPayment.do", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/app/pay/orderPayment.do", (req, st, phone) -> {
             State.Order o = order(req, st, phone);
             String payCode = req.param("payCode");
             if (o == null) {
@@ -276,11 +272,7 @@ public class Payment {
             }
             return Reply.boss(Map.of("order_url", orderUrl(o)));
         });
-        s.on(VOLLEY, "imapi/app/pay/payMark", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/app/pay/payMark", (req, st, phone) -> {
             State.Order o = order(req, st, phone);
             if (o == null) {
                 return Reply.bossError("110001", "订单不存在");
@@ -310,11 +302,7 @@ public class Payment {
     }
 
     private static void registerBills(BackendServer s) {
-        s.on(VOLLEY, "imapi/fee/getHistoryBill", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/fee/getHistoryBill", (req, st, phone) -> {
             String houseId = req.param("houseID");
             if (!livesIn(st, phone, houseId)) {
                 return Reply.bossError("110010", "无权查看该房屋的账单");
@@ -331,11 +319,7 @@ public class Payment {
             }
             return Reply.boss(list);
         });
-        s.on(VOLLEY, "imapi/fee/getMonthBillDetail", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/fee/getMonthBillDetail", (req, st, phone) -> {
             String houseId = req.param("houseID");
             if (!livesIn(st, phone, houseId)) {
                 return Reply.bossError("110010", "无权查看该房屋的账单");
@@ -372,11 +356,7 @@ public class Payment {
     }
 
     private static void registerEvaluation(BackendServer s) {
-        s.on(VOLLEY, "imapi/property/commitComment", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/property/commitComment", (req, st, phone) -> {
             String houseId = req.param("houseId");
             if (!livesIn(st, phone, houseId)) {
                 return Reply.bossError("110020", "请先认证房屋");
@@ -424,11 +404,7 @@ public class Payment {
     }
 
     private static void registerTeam(BackendServer s) {
-        s.on(VOLLEY, "imapi/team/listTeamAndMembers", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/team/listTeamAndMembers", (req, st, phone) -> {
             List<Map<String, Object>> teams = new ArrayList<>();
             for (Team t : of(st).teams.values()) {
                 if (t.siteId.equals(req.param("communityId"))) {
@@ -447,11 +423,7 @@ public class Payment {
             }
             return Reply.boss(page(teams, req));
         });
-        s.on(VOLLEY, "imapi/responser/listAllResponserBySiteId", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/responser/listAllResponserBySiteId", (req, st, phone) -> {
             Team t = of(st).teams.get(req.param("teamId"));
             if (t == null || !t.siteId.equals(req.param("siteId"))) {
                 return Reply.bossError("110030", "团队不存在");
@@ -465,11 +437,7 @@ public class Payment {
             pageData.put("recordList", page(staff, req));
             return Reply.boss(pageData);
         });
-        s.on(VOLLEY, "imapi/responser/likeResponser", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/responser/likeResponser", (req, st, phone) -> {
             Staff m = of(st).staff(req.param("responserId"));
             if (m == null) {
                 return Reply.bossError("110031", "人员不存在");

@@ -160,11 +160,7 @@ public class Repair {
             String[][] types = types(req.param("repairType"));
             return types == null ? Reply.bossError("100002", "未知的业务类型") : Login.boss(req, st, typeList(types));
         });
-        s.on(VOLLEY, "imapi/homeRepair/listResponser", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/homeRepair/listResponser", (req, st, phone) -> {
             State.Membership house = defaultHouse(st, phone);
             List<Map<String, Object>> staff = new ArrayList<>();
             if (house != null) {
@@ -181,11 +177,7 @@ public class Repair {
             }
             return Login.boss(req, st, staff);
         });
-        s.on(BOSS, "imapi/homeRepair/getDefaultHouse", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/homeRepair/getDefaultHouse", (req, st, phone) -> {
             State.Membership house = defaultHouse(st, phone);
             if (house == null) {
                 return Reply.bossError("100003", "请先认证房屋");
@@ -209,11 +201,7 @@ public class Repair {
         s.on(BOSS, "imapi/homeRepair/commitHomeRepair", (req, st) -> commit(req, st, "HOME_REPAIR"));
         s.on(BOSS, "imapi/publicRepair/addPublicRepair", (req, st) -> commit(req, st, "PUBLIC_REPAIR"));
         s.on(BOSS, "imapi/complaint/commitComplaint", (req, st) -> commit(req, st, "COMMUNITY_COMPLAINT"));
-        s.on(BOSS, "homeRepair/listComplaintByPage", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "homeRepair/listComplaintByPage", (req, st, phone) -> {
             String status = req.param("repairStatus");
             List<Map<String, Object>> all = new ArrayList<>();
             List<Record> records = new ArrayList<>(of(st).records);

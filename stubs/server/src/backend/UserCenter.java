@@ -74,11 +74,7 @@ public class UserCenter {
     }
 
     static void register(BackendServer s) {
-        s.on(BOSS, "imapi/user/uploadUserPhoto", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/user/uploadUserPhoto", (req, st, phone) -> {
             byte[] photo = req.files.get("file1");
             if (photo == null || photo.length < 4 || (photo[0] & 0xff) != 0xff || (photo[1] & 0xff) != 0xd8) {
                 return Reply.bossError("110101", "请上传JPG格式的图片");
@@ -94,11 +90,7 @@ public class UserCenter {
             byte[] photo = of(st).photos.get(req.param("id"));
             return photo == null ? Reply.status(404, "no photo") : Reply.png(photo);
         });
-        s.on(BOSS, "imapi/user/updataUserName", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/user/updataUserName", (req, st, phone) -> {
             String name = req.param("userName").trim();
             if (name.isEmpty() || name.length() > 20) {
                 return Reply.bossError("110102", "姓名须为1到20个字");
@@ -106,11 +98,7 @@ public class UserCenter {
             st.users.get(phone).name = name;
             return Login.boss(req, st, Map.of("userName", name));
         });
-        s.on(BOSS, "imapi/user/saveInvitationCode", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/user/saveInvitationCode", (req, st, phone) -> {
             UserCenter uc = of(st);
             String code = req.param("invitationCode").trim().toUpperCase();
             State.User inviter = null;
@@ -131,11 +119,7 @@ public class UserCenter {
             uc.boundTimes.put(phone, java.time.LocalDateTime.now().format(Orders.TIME));
             return Login.boss(req, st, Map.of("invitationCode", code));
         });
-        s.on(BOSS, "imapi/user/userUnpaidTotalCost", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "imapi/user/userUnpaidTotalCost", (req, st, phone) -> {
             BigDecimal total = BigDecimal.ZERO.setScale(2);
             for (State.Membership m : st.membersOf(phone)) {
                 for (Payment.Bill b : Payment.of(st).bills) {
@@ -148,11 +132,7 @@ public class UserCenter {
             }
             return Login.boss(req, st, Map.of("unpaidTotalCost", total));
         });
-        s.on(BOSS, "gtw/coupon/provider/getCouponSendByPage", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(BOSS, "gtw/coupon/provider/getCouponSendByPage", (req, st, phone) -> {
             boolean expired = "1".equals(req.param("expired"));
             List<Coupon> all = new ArrayList<>();
             for (Coupon c : of(st).coupons) {
@@ -171,11 +151,7 @@ public class UserCenter {
             return Login.boss(req, st, page);
         });
         // The invite page (newway/invite): who bound the user's code, and what it shares.
-        s.on(VOLLEY, "imapi/promotion/getMyInvitationList", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/promotion/getMyInvitationList", (req, st, phone) -> {
             String code = selfCode(st.users.get(phone));
             UserCenter uc = of(st);
             List<Map<String, Object>> list = new ArrayList<>();
@@ -186,11 +162,7 @@ public class UserCenter {
             }
             return Reply.boss(list);
         });
-        s.on(VOLLEY, "imapi/responser/getShareInfo", (req, st) -> {
-            String phone = Login.phone(req, st);
-            if (phone == null) {
-                return Login.tokenError();
-            }
+        s.on(VOLLEY, "imapi/responser/getShareInfo", (req, st, phone) -> {
             Map<String, Object> share = new LinkedHashMap<>();
             share.put("title", "邀请您加入BelneVia");
             share.put("content", "注册时填写邀请码" + selfCode(st.users.get(phone)));
