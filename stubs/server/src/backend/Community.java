@@ -285,7 +285,8 @@ public class Community {
         return owners;
     }
 
-    private static State.Membership membership(List<State.Membership> list, String phone, String roomId) {
+    /** The user's place in a room on a list (members or waiting applications), or null. */
+    static State.Membership membership(List<State.Membership> list, String phone, String roomId) {
         for (State.Membership m : list) {
             if (m.phone.equals(phone) && m.roomId.equals(roomId)) {
                 return m;

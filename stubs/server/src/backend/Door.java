@@ -250,12 +250,8 @@ public class Door {
 
     /** "1" owner, "2" family, "3" tenant: the user's place in the room, or "" for none. */
     static String identity(State st, String phone, String roomId) {
-        for (State.Membership m : st.membersOf(phone)) {
-            if (m.roomId.equals(roomId)) {
-                return "OWNER".equals(m.identity) ? "1" : "TENANT".equals(m.identity) ? "3" : "2";
-            }
-        }
-        return "";
+        State.Membership m = Community.membership(st.members, phone, roomId);
+        return m == null ? "" : "OWNER".equals(m.identity) ? "1" : "TENANT".equals(m.identity) ? "3" : "2";
     }
 
     /** Owners open their rooms' doors; family and tenants once the owner approved their application. */

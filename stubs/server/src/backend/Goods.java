@@ -93,7 +93,7 @@ public class Goods {
         if (phone == null) {
             return Login.tokenError();
         }
-        if (!st.membersOf(phone).stream().anyMatch(m -> m.roomId.equals(req.param("houseId")))) {
+        if (Community.membership(st.members, phone, req.param("houseId")) == null) {
             return Reply.bossError("400", "房屋不存在");
         }
         if (req.param("applyerName").isEmpty() || req.param("applyerPhone").isEmpty() || req.param("usageDate").isEmpty()) {

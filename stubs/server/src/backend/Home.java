@@ -232,12 +232,7 @@ public class Home {
     /** The home page: its services, the property info and the property-fee offset. */
     private static void registerHome(BackendServer s) {
         s.on(BOSS, "imapi/message/center/getUnusedMsgNumVo", (req, st, phone) -> {
-            String communityId = null;
-            for (State.Membership m : st.membersOf(phone)) {
-                if (communityId == null || m.isDefault) {
-                    communityId = st.nodes.get(m.roomId).communityId;
-                }
-            }
+            String communityId = Messages.communityOf(st, phone);
             Map<String, Integer> unread = new LinkedHashMap<>();
             for (String type : new String[] {"SYS_MESSAGE", "PROPERTY_COMMENT", "NOTICE_BOARD", "COMMUNITY_BULLETIN", "SYS_MESSAGE_PERSONAL"}) {
                 unread.put(type, 0);

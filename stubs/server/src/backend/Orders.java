@@ -481,12 +481,7 @@ public class Orders {
                 return a.communityId;
             }
         }
-        for (State.Membership m : st.membersOf(phone)) {
-            if (m.roomId.equals(id)) {
-                return st.nodes.get(id).communityId;
-            }
-        }
-        return null;
+        return Community.membership(st.members, phone, id) == null ? null : st.nodes.get(id).communityId;
     }
 
     // ---- delivery addresses and the user's own address

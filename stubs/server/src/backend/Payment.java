@@ -293,12 +293,7 @@ public class Payment {
 
     /** The house, when the caller lives there. */
     private static boolean livesIn(State st, String phone, String houseId) {
-        for (State.Membership m : st.membersOf(phone)) {
-            if (m.roomId.equals(houseId)) {
-                return true;
-            }
-        }
-        return false;
+        return Community.membership(st.members, phone, houseId) != null;
     }
 
     private static void registerBills(BackendServer s) {

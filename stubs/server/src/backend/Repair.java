@@ -252,11 +252,7 @@ public class Repair {
         rec.images = req.files.size();
         if ("HOME_REPAIR".equals(kind)) {
             rec.houseId = req.param("assetId");
-            boolean member = false;
-            for (State.Membership m : st.membersOf(phone)) {
-                member |= m.roomId.equals(rec.houseId);
-            }
-            if (!member) {
+            if (Community.membership(st.members, phone, rec.houseId) == null) {
                 return Reply.bossError("100007", "房屋不存在");
             }
             rec.contact = req.param("repairContact");
