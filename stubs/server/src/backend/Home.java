@@ -124,6 +124,7 @@ public class Home {
         call.phone = sitePhone;
         c1.add(call);
         c1.add(new Tile("物业宝", "H5", "/imapi/h5/index.html?login=[login]&auth=1#!/wyb", "WYB"));
+        c1.add(new Tile("便民指南", "APP", "COMMUNITY_GUIDE", "GUIDE"));
         tiles.put("c1", c1);
         List<Tile> c2 = new ArrayList<>();
         c2.add(new Tile("社区公告", "APP", "COMMUNITY_NODE", "NOTICE"));

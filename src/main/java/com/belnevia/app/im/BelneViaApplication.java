@@ -71,6 +71,7 @@ public class BelneViaApplication extends Application {
     public void onEvent(TokenOutOfDateEvent event) {
         JPushInterface.stopPush(this);
         JPushMessageReceiver.setBindPushInfo(null, null);
+        OpenDoorManager.clearOpenInfo();
         AppSetting.getInstance().cleanUserCache();
         if (!TextUtils.isEmpty(event.mMessage)) {
             Toast.makeText(this, event.mMessage, Toast.LENGTH_SHORT).show();

@@ -257,11 +257,21 @@ public class AppSetting {
         return house != null && !TextUtils.isEmpty(house.getAssetId());
     }
 
+    /** The community picked before certification, else the default house's community. */
     public UserAddress getTempAddress() {
         if (mTempAddress == null) {
             mTempAddress = readJson(KEY_TEMP_ADDRESS, UserAddress.class);
         }
-        return mTempAddress;
+        HouseInfoObject house = getDefaultHouse();
+        if (mTempAddress != null || house == null) {
+            return mTempAddress;
+        }
+        UserAddress address = new UserAddress();
+        address.communityId = house.getCommunityId();
+        address.communityName = house.getCommunityName();
+        address.cityId = house.cityId;
+        address.cityName = house.getCityName();
+        return address;
     }
 
     public void setTempAddress(UserAddress address) {

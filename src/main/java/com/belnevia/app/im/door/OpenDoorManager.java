@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -510,6 +512,10 @@ public class OpenDoorManager {
 
     private static void showOpenSuccessNotify() {
         NotificationManager mNM = (NotificationManager) sContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNM.createNotificationChannel(new NotificationChannel("2",
+                    sContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // Uses channel "2". The fixed notify id 1000 makes a later success replace the earlier
         // notification.
@@ -529,7 +535,7 @@ public class OpenDoorManager {
         Intent intent = new Intent(sContext, MainActivity.class);
 
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivities(sContext, 2000, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivities(sContext, 2000, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notification.contentIntent = pendingIntent;
         mNM.notify(1000, notification);

@@ -20,6 +20,7 @@ import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.entity.Command;
 import com.belnevia.app.im.entity.CustomPushMessage;
 import com.belnevia.app.im.entity.event.UpdateUserInfoEvent;
+import com.belnevia.app.im.event.RefreshHomeMsgEvent;
 import com.belnevia.app.im.module.splash.SplashActivity;
 import com.belnevia.app.im.module.web.WebViewActivity;
 import com.google.gson.Gson;
@@ -63,6 +64,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         EventBus.getDefault().post(new UpdateUserInfoEvent());
+        EventBus.getDefault().post(RefreshHomeMsgEvent.INSTANCE);
 
         CustomPushMessage msg;
         try {

@@ -13,12 +13,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belnevia.app.im.BelneViaApplication;
 import com.belnevia.app.im.R;
 import com.belnevia.app.im.TestBackend;
+import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.door.util.MD5Util;
 import com.belnevia.app.im.module.home.dlg.OpenDoorSettingDlg;
 import com.belnevia.app.im.module.main.MainActivity;
+import com.belnevia.app.im.module.usercenter.SettingActivity;
 import com.belnevia.app.im.module.web.JsObject;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -115,5 +119,18 @@ public class DoorKeysTest {
         assertEquals(state.users.get(OWNER).userId, auth.get("userid").getAsString());
         assertEquals(MD5Util.encodeMD5("dl" + auth.get("timestamp").getAsString() + Door.of(state).authKeys.get(OWNER)),
                 auth.get("authstring").getAsString());
+    }
+
+    @Test
+    public void signingOutLeavesNoKeys() {
+        DoorUser.signIn(state, OWNER);
+        openSettings();
+        assertTrue(OpenDoorManager.hasKeyInfo());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting.findViewById(R.id.tv_logout));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(() -> AppSetting.getInstance().getLoginToken() == null);
+        assertFalse(OpenDoorManager.hasKeyInfo());
+        assertNull(SpConstant.getUserId());
     }
 }

@@ -11,9 +11,7 @@ import android.view.View;
 
 import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.config.AppSetting;
-import com.belnevia.app.im.data.BossRepository;
-import com.belnevia.app.im.entity.HouseInfoObject;
-import com.belnevia.app.im.entity.UserAddress;
+import com.belnevia.app.im.repair.RepairSteps;
 import com.dh.bluelock.SimulatedLocks;
 
 import norrira.com.cn.deling.homepage.core.OpenDoorUtil;
@@ -48,13 +46,7 @@ final class DoorUser {
 
     static void signIn(State state, String phone) {
         AppSetting setting = AppSetting.getInstance();
-        TestBackend.signIn(state, phone);
-        setting.setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
-        HouseInfoObject house = setting.getDefaultHouse();
-        UserAddress community = new UserAddress();
-        community.communityId = house.communityId;
-        community.communityName = house.communityName;
-        setting.setTempAddress(community);
+        RepairSteps.signIn(state, phone);
         setting.setFirstShowOpenDoorService(false);
         setting.setFirstShowButlerService(false);
     }

@@ -5,6 +5,7 @@ import static com.belnevia.app.im.TestBackend.waitUntil;
 import static com.belnevia.app.im.door.DoorUser.OWNER;
 import static com.belnevia.app.im.door.DoorUser.ROOM;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,10 @@ public class OpenDoorTest {
         }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        assertEquals("开门成功！欢迎回家", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+        android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("开门成功！欢迎回家", shadowOf(shown).getContentText());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+        assertTrue(shown.contentIntent.isImmutable());
         waitUntil(() -> Door.of(state).logs.size() > logs);
         assertEquals(gate.pid, Door.of(state).logs.get(logs).get("pid"));
         assertEquals("5", Door.of(state).logs.get(logs).get("mode"));

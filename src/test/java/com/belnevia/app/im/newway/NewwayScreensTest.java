@@ -16,8 +16,6 @@ import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.data.BossRepository;
 import com.belnevia.app.im.entity.BelneviaServiceNew;
-import com.belnevia.app.im.entity.HouseInfoObject;
-import com.belnevia.app.im.entity.UserAddress;
 import com.belnevia.app.im.newway.invite.toinvite.ToInviteActivity;
 import com.belnevia.app.im.newway.orders.detailed.AppointmentDetailedActivity;
 
@@ -52,10 +50,6 @@ public class NewwayScreensTest {
         setting.setLoginInfo(BossRepository.get().getLoginInfo(phone, token).blockingFirst());
         setting.setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
         setting.setCacheUser(BossRepository.get().getUserInfo().blockingFirst());
-        HouseInfoObject house = setting.getDefaultHouse();
-        UserAddress community = new UserAddress();
-        community.communityId = house.communityId;
-        setting.setTempAddress(community);
     }
 
     private static View row(RecyclerView list, int position) {

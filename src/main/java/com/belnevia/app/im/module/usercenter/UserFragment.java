@@ -145,7 +145,7 @@ public class UserFragment extends LazyMvpFragment<UserCenterContract.P> implemen
     }
 
     @OnClick({R.id.ll_header, R.id.ll_keys, R.id.ll_coupons, R.id.ll_unpaid, R.id.ll_my_houses,
-            R.id.ll_msg, R.id.ll_invite, R.id.ll_site_phone, R.id.ll_setting})
+            R.id.ll_msg, R.id.ll_invite, R.id.ll_site_phone, R.id.ll_feedback, R.id.ll_setting})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_header:
@@ -180,6 +180,10 @@ public class UserFragment extends LazyMvpFragment<UserCenterContract.P> implemen
                 break;
             case R.id.ll_site_phone:
                 PhoneUtils.dial(getActivity(), AppSetting.getInstance().getSitePhone());
+                break;
+            case R.id.ll_feedback:
+                WebViewActivity.openUrl(getActivity(), WebPages.feedBack(AppSetting.getInstance().getLoginToken(),
+                        AppSetting.getInstance().getCommunityId()));
                 break;
             case R.id.ll_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));

@@ -15,7 +15,7 @@ import com.belnevia.app.im.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Binds UserFragment's views and routes the header and the eight entry rows to
+ * Binds UserFragment's views and routes the header and the nine entry rows to
  * UserFragment.onClick.
  */
 public class UserFragment_ViewBinding implements Unbinder {
@@ -32,6 +32,7 @@ public class UserFragment_ViewBinding implements Unbinder {
   private View viewMsg;
   private View viewInvite;
   private View viewSitePhone;
+  private View viewFeedback;
   private View viewSetting;
 
   @UiThread
@@ -114,6 +115,14 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onClick'");
+    viewFeedback = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ll_setting, "method 'onClick'");
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -158,6 +167,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     viewInvite = null;
     viewSitePhone.setOnClickListener(null);
     viewSitePhone = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
     viewSetting.setOnClickListener(null);
     viewSetting = null;
   }

@@ -152,7 +152,7 @@ public class GoodsReleaseTest {
         slip("李四", "CHECK_DONE");
         slip("赵六", "HAS_USED");
         GoodsReleaseActivity form = RepairSteps.openService("ARTICLE_PASS_NEW", GoodsReleaseActivity.class);
-        click(form.findViewById(R.id.fl_right));
+        TestBackend.touch(form.findViewById(R.id.tv_right));
         ReleaseHistoryActivity history = Robolectric.buildActivity(ReleaseHistoryActivity.class, nextStarted()).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);

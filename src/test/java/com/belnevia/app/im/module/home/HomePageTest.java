@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +27,8 @@ import com.belnevia.app.im.view.statelayout.StateLayout;
 import com.belnevia.app.im.view.widget.RefreshLayoutForVP;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tmall.ultraviewpager.UltraViewPager;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.List;
 
@@ -119,7 +122,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void unreadPersonalMessagesFromBothServicesShowOnTheBadge() {
+    public void unreadPersonalMessagesShowOnTheBadgeAndAPushedOneJoinsTheList() {
         String phone = "13800000063";
         st.user(phone, "赵家属");
         st.member(phone, "c1-b2-u2-201", "FAMILY", "赵家属", true);
@@ -140,6 +143,29 @@ public class HomePageTest {
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_msg_unread).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.v_notice_unread).getVisibility());
+
+        // A message pushed while the page is shown joins the page's list.
+        ViewFlipper list = main.findViewById(R.id.flipper_msg);
+        waitUntil(() -> list.getChildCount() == 2
+                && phone.equals(main.getSharedPreferences("jpush_bind", 0).getString("phone", null)));
+        State.Message pushed = new State.Message();
+        pushed.id = "m-" + phone + "-pushed";
+        pushed.source = "ZY";
+        pushed.bizType = "SYS_MESSAGE_PERSONAL";
+        pushed.phone = phone;
+        pushed.title = "快递已到驿站";
+        st.messages.add(pushed);
+        JPushInterface.deliverMessage(main, "个人消息", pushed.title, "{}");
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (int id : new int[] {R.id.tv_item1, R.id.tv_item2}) {
+                    if (pushed.title.contentEquals(((TextView) list.getChildAt(i).findViewById(id)).getText())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -149,6 +149,7 @@ public class ServiceRoutingTest {
         Intent wyb = tap(tile(grid, "物业宝"));
         assertEquals(WebViewActivityBelnevia.class.getName(), wyb.getComponent().getClassName());
         assertEquals("https://api.property-portal.example/imapi/h5/index.html?login=" + token + "&auth=1#!/wyb", wyb.getStringExtra("HTML_URL"));
+        assertTrue(tap(tile(grid, "便民指南")).getStringExtra("HTML_URL").endsWith("login=" + token + "&communityId=c1#!/convenient"));
         Intent dial = tap(tile(grid, "联系物业"));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88880001", dial.getDataString());

@@ -1,28 +1,18 @@
 package com.belnevia.app.im.module.order;
 
-import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.config.AppSetting;
-import com.belnevia.app.im.data.BossRepository;
-import com.belnevia.app.im.entity.HouseInfoObject;
-import com.belnevia.app.im.entity.UserAddress;
+import com.belnevia.app.im.repair.RepairSteps;
 
 import backend.State;
 
-/** Signs a user in the way the login and the main screen leave the app: token, login info, houses, community. */
+/** Signs a user in the way the login and the main screen leave the app: token, login info, houses. */
 final class OrdersUser {
     private OrdersUser() {
     }
 
     static void signIn(State state, String phone) {
-        AppSetting setting = AppSetting.getInstance();
-        setting.cleanUserCache();
-        TestBackend.signIn(state, phone);
-        setting.setDefaultHouse(BossRepository.get().getMyHouseList(phone).blockingFirst());
-        HouseInfoObject house = setting.getDefaultHouse();
-        UserAddress community = new UserAddress();
-        community.communityId = house.communityId;
-        community.communityName = house.communityName;
-        setting.setTempAddress(community);
+        AppSetting.getInstance().cleanUserCache();
+        RepairSteps.signIn(state, phone);
     }
 
     static State.Order order(State state, String phone, String id, String type, String status, boolean commented) {

@@ -150,11 +150,11 @@ public class ParcelsTest {
 
     @Test
     public void aStationWithoutDoorDeliveryOnlyExplains() {
-        String phone = "13800000002";
-        records.parcels.removeIf(p -> phone.equals(p.phone));
+        String phone = "13800000054";
+        state.user(phone, "赵租客");
+        state.member(phone, "c2-b2-u2-202", "TENANT", "赵租客", true);
         Orders.parcel(records, phone, "c2", "韵达快递", "YD4004", "STORAGE");
         OrdersUser.signIn(state, phone);
-        AppSetting.getInstance().getTempAddress().communityId = "c2";
         MyCollectingPkgListActivity parcels = Robolectric.buildActivity(MyCollectingPkgListActivity.class).setup().get();
         TextView tip = parcels.findViewById(R.id.header_collecting_list);
         waitUntil(() -> "本网点暂不提供送件上门服务还得辛苦您来取哦".equals(tip.getText().toString()));

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.belnevia.app.im.R;
@@ -21,13 +23,13 @@ import com.belnevia.app.im.activity.PayResultActivity;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.data.HttpRepo;
 import com.belnevia.app.im.entity.LoginInfo;
-import com.belnevia.app.im.entity.UserAddress;
 import com.belnevia.app.im.module.main.MainActivity;
 import com.belnevia.app.im.module.web.JHWebLayout;
 import com.belnevia.app.im.module.web.JHWebView;
 import com.belnevia.app.im.module.web.JsObject;
 import com.belnevia.app.im.module.web.WebViewActivity;
 import com.belnevia.app.im.module.web.WebViewActivityBelnevia;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velmetia.app.wxapi.WXPayEntryActivity;
 
@@ -58,7 +60,7 @@ public class PaymentTest {
     }
 
     /**
-     * Logs in as the login screen does, with the community picked on the location screen; the
+     * Logs in as the login screen does; the
      * owner's houses are stored as the app stores them once loaded.
      */
     static void signIn(State state, String phone) {
@@ -66,10 +68,6 @@ public class PaymentTest {
         AppSetting.getInstance().setLoginInfo(login.getLoginInfo());
         AppSetting.getInstance().setLoginToken(login.getCloudToken());
         AppSetting.getInstance().setDefaultHouse(login.getLoginInfo().getHouseList());
-        UserAddress community = new UserAddress();
-        community.communityId = "c1";
-        community.communityName = "翠湖花园";
-        AppSetting.getInstance().setTempAddress(community);
     }
 
     static Intent started(Class<? extends Activity> type) {
@@ -151,17 +149,27 @@ public class PaymentTest {
     }
 
     @Test
-    public void weChatResultReachesThePayScreen() {
+    public void weChatResultReachesThePayScreen() throws Exception {
         signIn(state, PHONE);
         State.Order order = book.newOrder(PHONE, ROOM, "PROPERTY_FEE", "50.00");
         Intent intent = new Intent().putExtra("orderId", order.orderId).putExtra("order_total", "50.00");
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         book.settle(order.orderId);
 
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        // WeChat answers the app's package's .wxapi.WXPayEntryActivity, the way its SDK sends.
         PayResp resp = new PayResp();
         resp.errCode = 0;
-        entry.onResp(resp);
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = pay.getPackageName();
+        reply.targetClassName = pay.getPackageName() + ".wxapi.WXPayEntryActivity";
+        reply.bundle = new Bundle();
+        reply.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(reply.bundle);
+        MMessageActV2.send(pay, reply);
+        Intent delivered = nextStarted();
+        ActivityInfo target = pay.getPackageManager().getActivityInfo(delivered.getComponent(), 0);
+        assertEquals(WXPayEntryActivity.class.getName(), target.targetActivity);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, delivered).setup().get();
         assertTrue(entry.isFinishing());
         assertTrue(started(WebViewActivity.class).getStringExtra("HTML_URL").contains("orderId=" + order.orderId));
         assertTrue(pay.isFinishing());

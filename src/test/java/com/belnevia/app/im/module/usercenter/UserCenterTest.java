@@ -104,6 +104,9 @@ public class UserCenterTest {
         assertEquals(MyHousesActivity.class.getName(), started(tab.findViewById(R.id.ll_my_houses)));
         assertEquals(MsgActivity.class.getName(), started(tab.findViewById(R.id.ll_msg)));
         assertEquals(SettingActivity.class.getName(), started(tab.findViewById(R.id.ll_setting)));
+        click(tab.findViewById(R.id.ll_feedback));
+        assertEquals("https://api.property-portal.example/imapi/h5/index.html?login=" + AppSetting.getInstance().getLoginToken()
+                + "&communityId=c1#!/feedback", nextStarted().getStringExtra("HTML_URL"));
     }
 
     @Test

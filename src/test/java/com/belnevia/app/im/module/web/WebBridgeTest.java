@@ -19,17 +19,21 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.ContactsContract;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belnevia.app.im.R;
 import com.belnevia.app.im.TestBackend;
@@ -41,21 +45,22 @@ import com.belnevia.app.im.activity.SelectParkPlaceActivity;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.data.BossRepository;
 import com.belnevia.app.im.entity.BelneviaServiceNew;
-import com.belnevia.app.im.entity.HouseInfoObject;
-import com.belnevia.app.im.entity.UserAddress;
 import com.belnevia.app.im.module.login.LoginActivity;
 import com.belnevia.app.im.module.main.MainActivity;
 import com.belnevia.app.im.module.qrcode.QrScanAct;
+import com.belnevia.app.im.repair.RepairSteps;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velmetia.app.wxapi.WXPayEntryActivity;
 
 import backend.State;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -70,6 +75,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each command family of the page's bridge ("Command"), called the way the page calls it: on the bridge's own thread. */
@@ -83,16 +89,7 @@ public class WebBridgeTest {
 
     /** A certified owner as the login leaves them, with the profile the app fetched. */
     static void signIn(State state) {
-        AppSetting.getInstance().setLoginToken(state.newToken(PHONE));
-        HouseInfoObject house = new HouseInfoObject();
-        house.assetId = ROOM;
-        house.assetName = "翠湖花园" + state.roomName(ROOM);
-        house.communityId = "c1";
-        house.isDefault = true;
-        AppSetting.getInstance().setDefaultHouse(house);
-        UserAddress address = new UserAddress();
-        address.communityId = "c1";
-        AppSetting.getInstance().setTempAddress(address);
+        RepairSteps.signIn(state, PHONE);
         AppSetting.getInstance().setCacheUser(BossRepository.get().getUserInfo().blockingFirst());
     }
 
@@ -275,6 +272,21 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void homeReturnsToTheRunningMainScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = main.get().findViewById(R.id.view_pager);
+        click(main.get().findViewById(R.id.tab_order));
+        JsObject page = bridge(container());
+        fromPage(() -> page.jumpOtherPage("NATIVE_TO_HOME_PAGE", ""));
+        Intent home = started(MainActivity.class);
+        // The system hands a start of a singleTask activity to the running one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        main.newIntent(home);
+        assertEquals(0, pager.getCurrentItem());
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void orderCommands() {
         JHWebViewAct act = container();
         JsObject page = bridge(act);
@@ -408,7 +420,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void scanOpensTheCaptureScreenAndHandsTheCodeToThePage() {
+    public void scanOpensTheCaptureScreenAndHandsTheCodeToThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         JHWebViewAct act = container();
         fromPage(() -> bridge(act).qrCodeScan("App.onScan"));
@@ -420,8 +432,16 @@ public class WebBridgeTest {
         assertFalse(capture.get().isFinishing());
         assertTrue(capture.get().findViewById(R.id.barcode_view).isShown());
 
-        Intent decoded = CaptureManager.resultIntent(new BarcodeResult(new Result("DOOR-c1-g1 'A'", null, null, BarcodeFormat.QR_CODE), null), null);
-        shadowOf(act).receiveResult(scan.intent, Activity.RESULT_OK, decoded);
+        // The camera's decoder thread hands a decoded frame to the view; the screen beeps (on by default,
+        // the phone plays any sound) and returns it.
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        BarcodeView camera = ((DecoratedBarcodeView) capture.get().findViewById(R.id.barcode_view)).getBarcodeView();
+        Field decoded = BarcodeView.class.getDeclaredField("resultHandler");
+        decoded.setAccessible(true);
+        Message.obtain((Handler) decoded.get(camera), R.id.zxing_decode_succeeded,
+                new BarcodeResult(new Result("DOOR-c1-g1 'A'", null, null, BarcodeFormat.QR_CODE), null)).sendToTarget();
+        waitUntil(capture.get()::isFinishing);
+        shadowOf(act).receiveResult(scan.intent, shadowOf(capture.get()).getResultCode(), shadowOf(capture.get()).getResultIntent());
         assertEquals("App.onScan('DOOR-c1-g1 \\'A\\'')", lastJs(act));
     }
 
