@@ -152,7 +152,7 @@ public class State {
         communities.put(id, c);
     }
 
-    private Node node(String id, String name, String type, String parentId, String communityId) {
+    public Node node(String id, String name, String type, String parentId, String communityId) {
         Node n = new Node();
         n.id = id;
         n.name = name;

@@ -139,10 +139,9 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
                         ToastOfJH.show(SearchServiceActivity.this, "请先输入查找内容");
                         return;
                     }
-                    // Page limit from the last response, e.g. 40 total at 10 per page gives 4, so
-                    // nothing is requested once page 4 is shown. A zero numPerPage throws
-                    // ArithmeticException.
-                    if((mHouseInfo.getTotalCount() / mHouseInfo.getNumPerPage()) <= mHouseInfo.getCurrentPage()){
+                    // Page limit from the last response, e.g. 25 total at 20 per page: nothing is
+                    // requested once page 2 is shown.
+                    if(mHouseInfo.getCurrentPage() * mHouseInfo.getNumPerPage() >= mHouseInfo.getTotalCount()){
                         ToastOfJH.show(SearchServiceActivity.this, "没有更多数据");
                         return;
                     }
@@ -150,7 +149,7 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
                     isClearData = false;
                     mResultListAdapter.showIndeterminateProgress(true);
                     mPager.setHasExtra(true);
-                    mSearchServicePresenter.searchService(mSearchKeywordsTxt.getText().toString(), mPager.getNextPageWithHeader());
+                    mSearchServicePresenter.searchService(mSearchKeywordsTxt.getText().toString(), mHouseInfo.getCurrentPage() + 1);
                     // Stays true until a result or error callback clears it, which blocks the
                     // check above from firing again.
                     mPager.setLoadingState(true);

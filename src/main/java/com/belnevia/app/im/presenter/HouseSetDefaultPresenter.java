@@ -48,6 +48,12 @@ public class HouseSetDefaultPresenter extends BaseModel {
 
 					@Override
 					public void onResponse(String pT) {
+						mView.hiddenLoading();
+						if (hasError(pT)) {
+							mView.onSetDefaultFailed(getError());
+							return;
+						}
+						
 						// Read before setDefaultHouse so that a switch to a different house can be
 						// detected.
 						String oldHouseId  = AppSetting.getInstance().getHouseId();
@@ -65,12 +71,6 @@ public class HouseSetDefaultPresenter extends BaseModel {
 							EventBus.getDefault().post(new HouseChangeEvent());
 							
 							OpenDoorManager.clearOpenInfo();
-						}
-						
-						mView.hiddenLoading();
-						if (hasError(pT)) {
-							mView.onSetDefaultFailed(getError());
-							return;
 						}
 						
 						mView.onSetDefaultSuccess();

@@ -37,7 +37,7 @@ public class UrlUtil {
                     final String right = fragment.substring(queryIndex + 1);
                     fragmentParam = left + paramName + "=" + URLEncoderUtil.encode(paramValue) + "&" + right;
                 } else {
-                    fragmentParam = "?" + paramName + "=" + URLEncoderUtil.encode(paramValue);
+                    fragmentParam = fragment + "?" + paramName + "=" + URLEncoderUtil.encode(paramValue);
                 }
                 return url.substring(0, index) + fragmentParam;
             }

@@ -6,9 +6,12 @@ import static com.belnevia.app.im.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.belnevia.app.im.activity.SearchServiceActivity;
 import com.belnevia.app.im.activity.SelectBuildingActivity;
 import com.belnevia.app.im.activity.WaitVerifyActivity;
 import com.belnevia.app.im.config.AppSetting;
+import com.belnevia.app.im.entity.HouseInfo;
 import com.belnevia.app.im.entity.UserAddress;
 import com.belnevia.app.im.entity.event.OwnerVerifyEvent;
 import com.belnevia.app.im.module.dialog.DialogManager;
@@ -70,6 +74,7 @@ public class CertificationTest {
     public void tearDown() {
         EventBus.getDefault().unregister(verified);
         Steps.closeAll();
+        state.nodes.keySet().removeIf(id -> id.startsWith("c1-b9"));
     }
 
     /** Signed in, the community chosen (as LocationActivity/SelectCommunityActivity leave it). */
@@ -262,5 +267,33 @@ public class CertificationTest {
         assertEquals(VerifyOwnerActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("c1-b2-u1-102", verify.getStringExtra(VerifyOwnerActivity.OWNER_HOUSE_ID));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void searchPagesOnToTheLastMatch() {
+        signedInAt("13900000416", "c1");
+        click(buildingScreen().findViewById(R.id.address_search_bar));
+        SearchServiceActivity screen = Steps.show(SearchServiceActivity.class, nextStarted());
+        state.node("c1-b9", "9幢", "BUILDING", null, "c1");
+        state.node("c1-b9-u1", "1单元", "UNIT", "c1-b9", "c1");
+        for (int r = 1; r <= 25; r++) {
+            state.node("c1-b9-u1-" + r, r + "室", "HOUSE", "c1-b9-u1", "c1");
+        }
+        screen.<EditText>findViewById(R.id.search_service_searchKeywordsTxt).setText("9幢1单元");
+        PullToRefreshListView results = screen.findViewById(R.id.search_service_resultListView);
+        waitUntil(() -> Steps.rows(results) == 20);
+
+        scrollToEnd(results.getRefreshableView());
+        waitUntil(() -> Steps.rows(results) == 25);
+        assertEquals("9幢1单元25室", ((HouseInfo.RecordListBean) results.getRefreshableView().getItemAtPosition(25)).getHouseName());
+        scrollToEnd(results.getRefreshableView());
+        assertTrue(ShadowToast.showedToast("没有更多数据"));
+    }
+
+    /** Scrolls the whole list into view and lets the scroll stop on its last row. */
+    private static void scrollToEnd(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

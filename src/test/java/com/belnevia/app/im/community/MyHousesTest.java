@@ -113,6 +113,28 @@ public class MyHousesTest {
     }
 
     @Test
+    public void refusedDefaultHouseLeavesTheDefault() {
+        String phone = "13900000434";
+        state.member(phone, "c2-b2-u2-201", "FAMILY", "陈家属", true);
+        State.Membership left = state.member(phone, "c2-b2-u2-202", "FAMILY", "陈家属", false);
+        Steps.signIn(state, phone);
+        HouseChanges changes = new HouseChanges();
+        EventBus.getDefault().register(changes);
+        try {
+            PullToRefreshListView list = housesScreen().findViewById(R.id.my_houses_houseListView);
+            // Removed from the second house while the list is shown: the server refuses it.
+            state.members.remove(left);
+            click(Steps.rowView(list, 1).findViewById(R.id.item_house_setDefaultHouseBtn));
+
+            waitUntil(() -> ShadowToast.showedToast("您不是该房屋的成员"));
+            assertEquals("c2-b2-u2-201", AppSetting.getInstance().getHouseId());
+            assertEquals(0, changes.count);
+        } finally {
+            EventBus.getDefault().unregister(changes);
+        }
+    }
+
+    @Test
     public void ownerRemovesAMemberWhoIsToldOfIt() {
         String owner = "13900000431";
         String member = "13900000432";

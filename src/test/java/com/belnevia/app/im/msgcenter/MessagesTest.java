@@ -114,7 +114,8 @@ public class MessagesTest {
         list.layout(0, 0, 1080, 1920);
         click(list.getChildAt(0));
         String url = nextStarted().getStringExtra("HTML_URL");
-        assertTrue(url, url.contains("needHint=1") && url.contains("msgId=a10-"));
+        // The Zy page keeps its hash route: only the query is added to it.
+        assertTrue(url, url.endsWith("/door/index.html#!/msg?needHint=1&msgId=" + adapter.getData().get(0).getItem().getMessageId()));
 
         click(msgs.findViewById(R.id.fl_right));
         waitUntil(() -> adapter.getData().get(2).getItem().isUsed());
