@@ -22,15 +22,15 @@ import com.belnevia.app.im.view.JhProgressDialog;
  */
 public class Dialogs {
 
-    public static BaseDialog shareDialog(Context context, String title, String desc, String pageUrl, String thumbImage, String phoneNumber, String sms) {
-        return shareDialog(context, R.layout.dialog_share, title, desc, pageUrl, thumbImage, phoneNumber, sms);
+    public static BaseDialog shareDialog(Context context, String title, String desc, String thumbImage, String pageUrl, String phoneNumber, String sms) {
+        return shareDialog(context, R.layout.dialog_share, title, desc, thumbImage, pageUrl, phoneNumber, sms);
     }
 
     /**
      * The layout must contain the views ll_wx and ll_sms. If either is missing, findViewById
      * returns null and setOnClickListener throws a NullPointerException.
      */
-    public static BaseDialog shareDialog(Context context, final @LayoutRes int layoutRes, String title, String desc, String pageUrl, String thumbImage, String phoneNumber, String sms) {
+    public static BaseDialog shareDialog(Context context, final @LayoutRes int layoutRes, String title, String desc, String thumbImage, String pageUrl, String phoneNumber, String sms) {
         final BaseDialog dialog = new BaseDialog(context);
         dialog.setContentView(layoutRes);
         // -1 equals ViewGroup.LayoutParams.MATCH_PARENT. Together with bottom gravity, this makes
@@ -45,7 +45,7 @@ public class Dialogs {
             // stay open behind it.
             dialog.dismiss();
             // The last argument is 0 here and for ll_friend, and 1 for the ll_timeline entries.
-            ShareUtil.shareWx(context,title,desc,pageUrl,thumbImage,0);
+            ShareUtil.shareWx(context,title,desc,thumbImage,pageUrl,0);
         });
 
         ll_sms.setOnClickListener(v -> {
@@ -83,18 +83,18 @@ public class Dialogs {
         return dialog;
     }
 
-    public static BaseDialog shareWxDialog(Context context, String title,String desc,String pageUrl,String thumbImage) {
+    public static BaseDialog shareWxDialog(Context context, String title,String desc,String thumbImage,String pageUrl) {
         final BaseDialog dialog = new BaseDialog(context);
         dialog.setContentView(R.layout.dlg_share_wx);
         dialog.setWidth(-1);
         dialog.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         dialog.findViewById(R.id.ll_friend).setOnClickListener(v -> {
             dialog.dismiss();
-            ShareUtil.shareWx(context,title,desc,pageUrl,thumbImage,0);
+            ShareUtil.shareWx(context,title,desc,thumbImage,pageUrl,0);
         });
         dialog.findViewById(R.id.ll_timeline).setOnClickListener(v -> {
             dialog.dismiss();
-            ShareUtil.shareWx(context,title,desc,pageUrl,thumbImage,1);
+            ShareUtil.shareWx(context,title,desc,thumbImage,pageUrl,1);
         });
         return dialog;
     }

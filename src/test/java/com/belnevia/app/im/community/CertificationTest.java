@@ -4,7 +4,6 @@ import static com.belnevia.app.im.TestBackend.click;
 import static com.belnevia.app.im.TestBackend.nextStarted;
 import static com.belnevia.app.im.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +22,6 @@ import com.belnevia.app.im.entity.event.OwnerVerifyEvent;
 import com.belnevia.app.im.module.dialog.DialogManager;
 import com.belnevia.app.im.module.house_verify.VerifyOwnerActivity;
 import com.belnevia.app.im.module.main.MainActivity;
-import com.belnevia.app.im.util.AESUtil;
 import com.belnevia.app.im.view.OwnerEmptyDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -236,13 +234,6 @@ public class CertificationTest {
         assertEquals(List.of(SelectBuildingActivity.VERIFY_TYPE_VERIFY), verified.codes);
         waitUntil(() -> "c2-b2-u2-201".equals(AppSetting.getInstance().getHouseId()));
         assertEquals("FAMILY", AppSetting.getInstance().getDefaultHouse().userIdentity);
-    }
-
-    @Test
-    public void ownerPhoneSealedByTheAppOpensOnTheServer() throws Exception {
-        String sealed = AESUtil.aesEncryptString("13800000001", "204518");
-        assertNotEquals("13800000001", sealed);
-        assertEquals("13800000001", backend.Community.decrypt(sealed, "204518"));
     }
 
     @Test

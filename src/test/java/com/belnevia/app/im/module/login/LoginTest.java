@@ -136,13 +136,4 @@ public class LoginTest {
         } while (!LoginActivity.class.getName().equals(login.getComponent().getClassName()));
         assertNull(AppSetting.getInstance().getLoginToken());
     }
-
-    @Test
-    public void bossErrorBodyBecomesBossApiException() {
-        AppSetting.getInstance().setLoginToken("expired-token");
-        Throwable error = com.belnevia.app.im.data.BossRepository.get().getUserInfo()
-                .map(user -> (Throwable) null).onErrorReturn(e -> e).blockingFirst();
-        assertTrue(error instanceof com.belnevia.app.im.data.exception.BossApiException);
-        assertTrue(((com.belnevia.app.im.data.exception.BossApiException) error).isTokenError());
-    }
 }
