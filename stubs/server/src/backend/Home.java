@@ -1,6 +1,6 @@
 // Stand-in backend: the main screen and the home page (push binds, click and on-line reports, the
 // home page's services, the property info, ads and their statistics, the property-fee offset,
-// the app's releases), with the images they name.
+// the app's releases and their files), with the images they name.
 package backend;
 
 import static backend.BackendServer.BOSS;
@@ -223,9 +223,18 @@ public class Home {
             v.put("versionName", last.versionName);
             v.put("fileSize", "12.5M");
             v.put("description", last.description);
-            v.put("downloadUrl", "https://" + BOSS + "/files/app/belnevia-" + last.versionName + ".apk");
+            v.put("downloadUrl", "https://" + BOSS + "/files/app/belnevia.apk?versionName=" + last.versionName);
             v.put("updatePlan", last.plan);
             return Reply.boss(v);
+        });
+        // The offered release's file (not a real package: its name and code).
+        s.on(BOSS, "files/app/belnevia.apk", (req, st) -> {
+            for (Release r : of(st).releases) {
+                if (r.versionName.equals(req.param("versionName"))) {
+                    return Reply.status(200, "belnevia " + r.versionName + " (" + r.versionCode + ")");
+                }
+            }
+            return Reply.status(404, "no release " + req.param("versionName"));
         });
     }
 

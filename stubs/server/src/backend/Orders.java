@@ -186,7 +186,9 @@ public class Orders {
             List<Map<String, Object>> list = new ArrayList<>();
             for (State.Order o : newestFirst(st, phone)) {
                 boolean express = "EXPRESS_APPOINTMENT".equals(o.orderType) || "EXPRESS_SEND".equals(o.orderType);
-                if ("EXPRESS".equals(type) ? express : matches(type, o.orderType)) {
+                // A category's bizId is its order type in lower case, dashed ("express-send": EXPRESS_SEND).
+                if (("EXPRESS".equals(type) ? express : matches(type, o.orderType))
+                        && matches(req.param("bizId"), o.orderType.toLowerCase().replace('_', '-'))) {
                     list.add(orderListItem(o));
                 }
             }
@@ -381,8 +383,12 @@ public class Orders {
             for (Parcel p : parcels) {
                 p.status = "APPOINTMENT";
             }
-            State.Order o = order(st, r, phone, parcels.get(0).communityId, "EXPRESS_APPOINTMENT", "WAITFORPAY",
-                    String.format("%.2f", total), String.join(",", bills), req.param("bookDate") + " " + req.param("bookTimeLine"));
+            // The parcels go to the user's default house when it is in their community.
+            String communityId = parcels.get(0).communityId;
+            State.Membership home = Repair.defaultHouse(st, phone);
+            boolean atHome = home != null && st.nodes.get(home.roomId).communityId.equals(communityId);
+            State.Order o = order(st, r, phone, communityId, "EXPRESS_APPOINTMENT", "WAITFORPAY", String.format("%.2f", total),
+                    String.join(",", bills), st.communities.get(communityId).name + (atHome ? st.roomName(home.roomId) : ""));
             if (total == 0) {
                 // Nothing to pay: the order is done and the app opens its page (the error's message).
                 o.isPaid = true;

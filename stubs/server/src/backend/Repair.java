@@ -73,8 +73,9 @@ public class Repair {
     private static final String[][] PUBLIC_TYPES = {
         {"p1", "电梯故障"}, {"p2", "公共照明"}, {"p3", "绿化养护"},
     };
+    /** One group, whose bizId is the serviceCode of the 社区诉求 tile (Home): the picker keeps the group it names. */
     private static final String[][] COMPLAINT_TYPES = {
-        {"q1", "噪音扰民"}, {"q2", "环境卫生"}, {"q3", "停车管理"},
+        {"COMPLAINT", "社区诉求", "q1:噪音扰民", "q2:环境卫生", "q3:停车管理"},
     };
 
     static String[][] types(String bizType) {

@@ -138,6 +138,11 @@ public class State {
         member("13800000001", "c1-b1-u1-101", "OWNER", "张业主", true);
         member("13800000002", "c1-b1-u1-102", "OWNER", "李业主", true);
         member("13800000002", "c2-b1-u1-101", "OWNER", "李业主", false);
+        // 13800000003 has asked to join 101 as family and waits for its owner.
+        user("13800000003", "王家属");
+        Membership waiting = member("13800000003", "c1-b1-u1-101", "FAMILY", "王家属", true);
+        members.remove(waiting);
+        applications.add(waiting);
     }
 
     private void community(String id, String name, String address, double lng, double lat, String phone) {

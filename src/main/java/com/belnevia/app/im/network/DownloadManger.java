@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
+import com.belnevia.app.im.data.BackendRedirect;
 import com.belnevia.app.im.util.StringUtils;
 
 public class DownloadManger {
@@ -15,7 +16,7 @@ public class DownloadManger {
     public static long download(Context context, String urlStr) {
         if (StringUtils.isBlank(urlStr)) return -1;
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlStr));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(BackendRedirect.rewrite(urlStr)));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         // Allows Wi-Fi or mobile data, but not while roaming.
         request.setAllowedOverRoaming(false);

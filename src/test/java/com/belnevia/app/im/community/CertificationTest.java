@@ -188,6 +188,15 @@ public class CertificationTest {
     }
 
     @Test
+    public void theMadeUpWaitingUserSeesTheWaitingPage() {
+        signedInAt("13800000003", "c1");
+        pickRoom(buildingScreen(), 0, 0, 0);
+        Intent wait = nextStarted();
+        assertEquals(WaitVerifyActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("13800000001", wait.getStringExtra(WaitVerifyActivity.OWNER_PHONE));
+    }
+
+    @Test
     public void waitingPageRechecksUntilTheOwnerApproves() {
         String phone = "13900000413";
         State.Membership application = applyToJoin(phone, "c1-b1-u1-101", "TENANT");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.entity.RepairStatus;
 import com.belnevia.app.im.module.complaint.ComplaintAct;
 import com.belnevia.app.im.module.complaint.list.ComplaintListAct;
+import com.belnevia.app.im.module.home.ServiceRoutingTest;
+import com.belnevia.app.im.module.main.MainActivity;
 import com.belnevia.app.im.module.showimage.ShowImageActivity;
 import com.belnevia.app.im.module.web.WebViewActivity;
 import com.belnevia.app.im.repair.RepairSteps;
@@ -56,7 +59,7 @@ public class ComplaintTest {
         ComplaintAct form = RepairSteps.openService("COMMUNITY_COMPLAINT", ComplaintAct.class);
         click(form.findViewById(R.id.btn_submit));
         assertEquals("请选择诉求类型", ShadowToast.getTextOfLatestToast());
-        RepairSteps.pickType(form, 0);
+        RepairSteps.pickType(form, 0, 0);
         assertEquals("噪音扰民", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) form.findViewById(R.id.et_content)).setText("楼上夜间装修");
         RepairSteps.addPhoto(form);
@@ -84,6 +87,21 @@ public class ComplaintTest {
         assertEquals("c1", rec.communityId);
         assertEquals("楼上夜间装修", rec.remark);
         assertEquals(1, rec.images);
+    }
+
+    @Test
+    public void complaintFromTheHomeTile() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View grid = main.findViewById(R.id.vp_apps);
+        waitUntil(() -> ServiceRoutingTest.tile(grid, "社区诉求") != null);
+        click(ServiceRoutingTest.tile(grid, "社区诉求"));
+        ComplaintAct form = Robolectric.buildActivity(ComplaintAct.class, nextStarted()).setup().get();
+        RepairSteps.pickType(form, 0, 1);
+        ((EditText) form.findViewById(R.id.et_content)).setText("垃圾未及时清运");
+        click(form.findViewById(R.id.btn_submit));
+        click(form.findViewById(R.id.btn_submit_final));
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("q2", records.records.get(0).bizId);
     }
 
     @Test

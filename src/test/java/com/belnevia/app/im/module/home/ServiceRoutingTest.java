@@ -85,7 +85,7 @@ public class ServiceRoutingTest {
     }
 
     /** The grid cell of a service. */
-    private static View tile(View v, String name) {
+    public static View tile(View v, String name) {
         if (v instanceof HomeAppView) {
             return name.contentEquals(((TextView) v.findViewById(R.id.tv_service_name)).getText()) ? v : null;
         }

@@ -16,6 +16,7 @@ import com.belnevia.app.im.activity.OrderListActivity;
 import com.belnevia.app.im.activity.PayActivity;
 import com.belnevia.app.im.entity.BelneviaServiceNew;
 import com.belnevia.app.im.module.home.ServiceHandler;
+import com.belnevia.app.im.module.home.ServiceRoutingTest;
 import com.belnevia.app.im.module.main.MainActivity;
 import com.belnevia.app.im.module.web.WebViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,5 +72,22 @@ public class ExpressOrdersTest {
         Intent pay = nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("x1", pay.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void theHomeTileListsOnlyItsCategory() {
+        OrdersUser.order(state, PHONE, "y1", "EXPRESS_APPOINTMENT", "WAITFORPAY", false);
+        OrdersUser.order(state, PHONE, "y2", "EXPRESS_SEND", "WAIT_FOR_PROCESS", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View grid = main.findViewById(R.id.vp_apps);
+        waitUntil(() -> ServiceRoutingTest.tile(grid, "快递订单") != null);
+        click(ServiceRoutingTest.tile(grid, "快递订单"));
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, nextStarted()).setup().get();
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.order_list_lv)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() > 1);
+        // one header row, then the tile's category (express-send) alone
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        assertTrue(nextStarted().getStringExtra("HTML_URL").contains("orderId=y2"));
     }
 }

@@ -49,7 +49,7 @@ public class OrdersTabTest {
     }
 
     /** The list of the order pager's current page. */
-    private static RecyclerView page(MainActivity main) {
+    static RecyclerView page(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment && f.getView() != null) {
                 int current = ((androidx.viewpager.widget.ViewPager) f.getView().findViewById(R.id.view_pager)).getCurrentItem();
@@ -60,7 +60,7 @@ public class OrdersTabTest {
         throw new AssertionError("no orders tab");
     }
 
-    private static int rows(MainActivity main) {
+    static int rows(MainActivity main) {
         return ((OrderAdapter) page(main).getAdapter()).getData().size();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +130,15 @@ public class ParcelsTest {
         assertEquals("EXPRESS_APPOINTMENT", order.orderType);
         assertEquals("2.00", order.summoney);
         assertEquals("APPOINTMENT", sf.status);
+
+        // The order's row under 送件订单 (newest first) shows the house the parcel goes to.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_order));
+        click(main.findViewById(R.id.tv_select_category));
+        ((ListView) main.findViewById(R.id.my_repair_selectCategoryListView)).performItemClick(null, 4, 4);
+        waitUntil(() -> OrdersTabTest.rows(main) > 0);
+        View row = OrdersTabTest.page(main).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("翠湖花园1幢1单元101室", ((TextView) row.findViewById(R.id.repair_item_repairAddressTxt)).getText().toString());
     }
 
     @Test

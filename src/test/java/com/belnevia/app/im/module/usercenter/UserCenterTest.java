@@ -151,7 +151,7 @@ public class UserCenterTest {
             click(update.getButton(AlertDialog.BUTTON_POSITIVE));
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-            assertTrue(download.getStringExtra("downloadUrl").endsWith("belnevia-1.1.0.apk"));
+            assertTrue(download.getStringExtra("downloadUrl").endsWith("belnevia.apk?versionName=1.1.0"));
         } finally {
             Home.of(state).releases.remove(newer);
         }
