@@ -52,9 +52,9 @@ public class StartChainTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The guide shows 2 s after the permission check answers (on another thread).
         ViewPager guide = splash.findViewById(R.id.guild_view_pager);
-        assertEquals(View.VISIBLE, guide.getVisibility());
+        com.belnevia.app.im.TestBackend.waitUntil(() -> guide.getVisibility() == View.VISIBLE);
         guide.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         View start = null;
