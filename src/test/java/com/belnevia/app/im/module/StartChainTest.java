@@ -86,13 +86,16 @@ public class StartChainTest {
         address.communityId = "c1";
         AppSetting.getInstance().setTempAddress(address);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         assertTrue(!main.isFinishing());
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findHome(main));
+        // Closed, so that its home page's retries (the token is no user's) end with the test.
+        screen.pause().stop().destroy();
     }
 
     private static HomeFragment findHome(MainActivity main) {

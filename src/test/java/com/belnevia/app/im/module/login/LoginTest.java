@@ -129,11 +129,12 @@ public class LoginTest {
         address.communityId = "c1";
         AppSetting.getInstance().setTempAddress(address);
         // MainActivity refreshes the user on resume; the Boss reply is a 1020xx token error.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent login;
         do {
             login = nextStarted();
         } while (!LoginActivity.class.getName().equals(login.getComponent().getClassName()));
         assertNull(AppSetting.getInstance().getLoginToken());
+        main.pause().stop().destroy();
     }
 }
