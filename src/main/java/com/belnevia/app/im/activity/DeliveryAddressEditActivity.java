@@ -304,7 +304,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements IDelive
     private void goNext() {
         if (mChooseAddressDirectly) {
             HouseInfoObject savedAddress = this.getDeliveryInfo();
-            savedAddress.assetId = this.mSavedAddressId;
+            savedAddress.assetId = mOriginDeliveryAddress == null ? this.mSavedAddressId : mOriginDeliveryAddress.assetId;
             EventBus.getDefault().post(new HouseChoseEvent(savedAddress));
         } else {
             EventBus.getDefault().post(new DeliveryInfoUpdatedEvent());
