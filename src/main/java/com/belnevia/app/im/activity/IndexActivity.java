@@ -579,7 +579,10 @@ public class IndexActivity extends BaseActivity implements IMyHousesView, IXgTok
 
     @Override
     public void onGetMyHousesError(BelneviaError pError) {
-
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+        }
+        ToastOfJH.showToast(this, pError.message);
     }
 
     /**
