@@ -159,11 +159,13 @@ public class LocationActivity extends BaseActivity implements ILocationCommuniti
         mLocationLv.onRefreshComplete();
         mLocationCommunitiesListAdapter.showIndeterminateProgress(false);
 
-        // A null list is treated as a network error. An empty list keeps the current label but
-        // still clears the adapter through replaceAll.
+        // A null list is treated as a network error. An empty list shows the manual-choice prompt
+        // and still clears the adapter through replaceAll.
         if(null!=entities){//定位到了小区
             if(entities.size()>0) {
                 mLocationTv.setText("定位成功，请选择您的小区");
+            }else{
+                mLocationTv.setText("无法定位到小区，请手动选择");
             }
             mLocationCommunitiesListAdapter.replaceAll(entities);
 
