@@ -133,6 +133,10 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 startSelectCommunityActivity();
                 break;
             case R.id.my_address_saveAddressBtn:
+                if (mUserAddress == null) {
+                    ToastOfJH.showToast(this, "请先选择小区");
+                    break;
+                }
                 // Loading is shown only when the presenter accepts the save. A false return leaves
                 // the screen as it was.
                 if (mMyAddressPresenter.saveAddress()) {
@@ -157,6 +161,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         mUserAddress.communityId = pUserAddress.communityId;
         mUserAddress.communityName = pUserAddress.communityName;
         mUserAddress.districtId = pUserAddress.districtId;
+        mUserAddress.address = "";
         mMyDetailAddressTxt.setText("");
         showAddressInfo();
     }
