@@ -284,6 +284,7 @@ public class PayActivityBelnevia extends BaseActivity implements IGetBillView, I
             // BigDecimal constructor throw NumberFormatException.
             if (item.summoney != null) {
                 totalAmount = new BigDecimal(item.summoney);
+                curTotalAmount = totalAmount;
                 mPayTotalAmountEt.setText(Double.valueOf(item.summoney) + "元");
             }
             mPayTotalAmountTxt.setText(totalAmount.doubleValue() + "元");
