@@ -47,6 +47,7 @@ public class PayResultActivity extends BaseActivity implements IPayMarkView,
         mLookOrderBtn = (Button) findViewById(R.id.look_order_bt);
         mLookOrderBtn.setOnClickListener(this);
         mBackIndex = (Button) findViewById(R.id.back_index_btn);
+        mBackIndex.setOnClickListener(this);
         payResultPaidMark = (TextView) findViewById(R.id.pay_result_paid_mark);
         payResultPaidMarkTv= (TextView) findViewById(R.id.pay_result_paid_mark_tv);
         payResultPaidSavedTv = (TextView) findViewById(R.id.pay_result_paid_saved_tv);
@@ -136,6 +137,9 @@ public class PayResultActivity extends BaseActivity implements IPayMarkView,
                     intent.putExtra("HTML_URL", AppSetting.getFullUrl(payMarkItem.getOrderUrl()));
                     startActivity(intent);
                 }
+                break;
+            case R.id.back_index_btn:
+                finish();
                 break;
             default:
                 break;
