@@ -98,7 +98,7 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
                     ToastOfJH.show(SearchServiceActivity.this, "请先输入查找内容");
                     return;
                 }
-                // Tells onHouseInfoSearch to replace the list rather than append to it.
+                // Page-1 results replace the list rather than append to it.
                 isClearData = true;
                 mSearchServicePresenter.searchService(mSearchKeywordsTxt.getText().toString(), 1);
             }
@@ -194,7 +194,7 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
             mNoContentView.setVisibility(View.VISIBLE);
             return;
         }
-        if(isClearData){
+        if(houseInfo.getCurrentPage() <= 1){
             mResultListAdapter.replaceAll(houseInfo.getRecordList());
         } else {
             mResultListAdapter.addAll(houseInfo.getRecordList());
@@ -217,6 +217,7 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if(StringUtils.isBlank(mSearchKeywordsTxt.getText().toString())){
             ToastOfJH.show(this, "请先输入查找内容");
+            mResultListView.onRefreshComplete();
             return;
         }
         // A pull always restarts from page 1 and replaces the rows.
