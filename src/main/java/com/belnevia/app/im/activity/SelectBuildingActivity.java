@@ -108,9 +108,12 @@ public class SelectBuildingActivity extends BaseActivity implements ISelectBuild
         mBuildingListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Load the next page only when scrolling stops on the last row and no load is
-                // already running. The pre-increment requests page 2 after page 1.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !mPager.isLoading()) {
+                // Load the next page only when scrolling stops on the last row, no load is already
+                // running and the last page came back full (15 rows, as the model asks for). The
+                // pre-increment requests page 2 after page 1.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !mPager.isLoading()
+                        && mSelectBuilding != null && mSelectBuilding.getRecordList().size() == 15) {
+
                     mAdapter.showIndeterminateProgress(true);
                     mPager.setHasExtra(true);
                     mPresenter.loadMore(mSelectHouseId, ++mCurrentPage);
@@ -244,6 +247,8 @@ public class SelectBuildingActivity extends BaseActivity implements ISelectBuild
         // The parent is recorded before navigating so back can return here.
         mBuildParentIdMap.put(houseId, mSelectHouseId);
         if (mBuildMap.containsKey(houseId)) {
+            mSelectHouseId = houseId;
+            mCurrentPage = 1;
             handBuildData(mBuildMap.get(houseId));
         } else {
             loadBuild(houseId);
@@ -328,6 +333,9 @@ public class SelectBuildingActivity extends BaseActivity implements ISelectBuild
         hiddenLoading();
         mBuildingListView.onRefreshComplete();
         emptyData(error.getError());
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mAdapter.showIndeterminateProgress(false);
         mPager.setLoadingState(false);
     }
