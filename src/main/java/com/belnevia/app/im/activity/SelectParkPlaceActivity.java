@@ -116,7 +116,7 @@ public class SelectParkPlaceActivity extends BaseActivity implements ISelectFloo
                 Intent intent = new Intent(SelectParkPlaceActivity.this, SearchParkPlaceActivity.class);
                 // Maps the launch type to the status filter for the search screen. Any other type
                 // searches with HAS_RENT.
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "CAR_RELET":
                         intent.putExtra("status", "HAS_RENT");
                         break;
@@ -414,10 +414,11 @@ public class SelectParkPlaceActivity extends BaseActivity implements ISelectFloo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 100112 is handled. It overwrites houseId and houseName, and the other
-        // fields of mCurrentParkPlace keep their earlier values.
+        // Only result code 100112 is handled. It sets a new mCurrentParkPlace holding houseId and
+        // houseName, and its other fields stay unset.
         switch (resultCode) {
             case 100112:
+                mCurrentParkPlace = new IParkPlaceModel.ParkPlaceInfo();
                 mCurrentParkPlace.houseId = data.getStringExtra("houseId");
                 mCurrentParkPlace.houseName = data.getStringExtra("houseName");
                 onOperateDone();
