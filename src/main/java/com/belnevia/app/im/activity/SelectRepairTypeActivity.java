@@ -135,7 +135,7 @@ public class SelectRepairTypeActivity extends BaseActivity implements
                 // =============控制第一级菜单的显示=============
                 mSimpleRepairTypeAdapter.setHasIndicator(true);
 
-                mSimpleRepairTypeAdapter.setSelectedBizId(repairTypes.get(0).bizId);
+                mSimpleRepairTypeAdapter.setSelectedBizId((repairTypesL != null ? repairTypesL : repairTypes).get(0).bizId);
                 mSimpleRepairTypeAdapter.setHighlightColor(getResourceColor(R.color.white));
                 mSimpleRepairTypeAdapter.setBackgroundColor(Color.TRANSPARENT);
 
@@ -182,9 +182,8 @@ public class SelectRepairTypeActivity extends BaseActivity implements
 
 
     /**
-     * Returns the first parent with a child whose bizId equals the given id. The search stops with
-     * null at the first parent whose leafList is null, so later parents are not checked. A null id
-     * matches nothing.
+     * Returns the first parent with a child whose bizId equals the given id. Parents whose leafList
+     * is null are skipped. A null id matches nothing.
      */
     private RepairType findSelectedParentTypeByChildId(String selectedRepairTypeId) {
         final int N = mRepairTypes.size();
@@ -192,7 +191,7 @@ public class SelectRepairTypeActivity extends BaseActivity implements
             RepairType repairType = mRepairTypes.get(i);
             List<RepairType> leafList = repairType.leafList;
             if (leafList == null) {
-                return null;
+                continue;
             }
             for (RepairType child : leafList) {
                 if (child.bizId.equals(selectedRepairTypeId)) {
