@@ -280,6 +280,10 @@ public class VerifyOwnerActivity extends BaseActivity implements IVerifyOwnerVie
             ToastOfJH.showToast(this, "请输入手机号后四位");
             return;
           }
+          if (mSelectPhoneStr.length() < 7) {
+            ToastOfJH.showToast(this, "未获取到业主手机号");
+            return;
+          }
           // The full phone is rebuilt from the 7 known leading digits plus the user's tail, for
           // example "1381234" + "5678" -> "13812345678".
           ownerPhone = mSelectPhoneStr.substring(0, 7) + tailNumber;
