@@ -69,6 +69,7 @@ public class WebViewActivity extends BaseActivity implements JunHuaWebView.WebVi
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mHtmlUrl = intent.getStringExtra(HTML_URL);
+        mHtmlUrl = mHtmlUrl.replace("[login]", AppSetting.getInstance().getLoginToken());
         junHuaWebView.loadUrl(mHtmlUrl);
     }
 
