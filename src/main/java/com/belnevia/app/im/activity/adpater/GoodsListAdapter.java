@@ -98,7 +98,8 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        if (convertView == null)
+        boolean isNewView = convertView == null;
+        if (isNewView)
             convertView = View.inflate(context, R.layout.item_goods, null);
         //唯一ID
         TextView tv_goods_id = (TextView) convertView.findViewById(R.id.tv_goods_id);
@@ -110,6 +111,7 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
         final EditText et_name = (EditText) convertView.findViewById(R.id.et_name);
         // The watcher finds its entity by the id text shown in the row rather than by i, so it
         // follows the item the row shows now.
+        if (isNewView)
         et_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
