@@ -1,6 +1,7 @@
 package com.belnevia.app.im.activity.adpater;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public class HomeCommunityServerAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(url)) {
             url = AppSetting.getFullUrl(url);
             SimpleImageView.load(url, viewTag.mIcon);
+        } else {
+            viewTag.mIcon.setImageURI((Uri) null);
         }
         viewTag.mName.setText(item.getDicName());
         return convertView;
