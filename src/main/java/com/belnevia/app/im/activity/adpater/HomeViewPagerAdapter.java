@@ -34,7 +34,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
     public void changeRes(List<MainAD> adList) {
 
         mImgRes.clear();
-        mImgRes = adList;
+        mImgRes.addAll(adList);
         imageViews = new ImageView[2][mImgRes.size()];
         for (int i = 0; i < imageViews.length; i++) {
             for (int j = 0; j < imageViews[i].length; j++) {
@@ -57,6 +57,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
             return null;
         } else if (mImgRes.size() == 1) {
             return imageViews[(position / i) % 2][0];
+
         } else {
             ((ViewPager) container).addView(imageViews[(position / i) % 2][position % i], 0);
             return imageViews[(position / i) % 2][position % i];
@@ -66,6 +67,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         final int i = mImgRes.size();
+        if (i == 0) return;
         if (i == 1) ((ViewPager) container).removeView(imageViews[(position / i) % 2][0]);
         else ((ViewPager) container).removeView(imageViews[(position / i) % 2][position % i]);
     }
