@@ -38,6 +38,8 @@ public class HouseMemberListAdapter extends QuickAdapter<HouseMemberInfo> {
         SimpleDraweeView headPortraitImg = (SimpleDraweeView) helper.getView(R.id.item_house_member_headPortraitImg);
         if(!StringUtils.isBlank(item.HeadUrl)){
             headPortraitImg.setImageURI(Uri.parse(item.HeadUrl));
+        }else{
+            headPortraitImg.setImageURI((Uri) null);
         }
         UserIdentity idt = UserIdentity.getByCode(item.userIdentity);
         helper.setText(R.id.item_house_member_nameTxt,item.userName);
