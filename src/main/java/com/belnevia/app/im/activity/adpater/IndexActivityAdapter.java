@@ -161,6 +161,9 @@ public class IndexActivityAdapter {
         mPropertyDateTv.setText("");
         mPropertyPhoneTv.setText("");
         mPropertyAddressTv.setText("");
+        mPropertyPhoneTv.setOnClickListener(null);
+        mPropertyCallBtn.setOnClickListener(null);
+        mPropertyEvaluateBtn.setOnClickListener(null);
         setAdData(null);
         setServiceInfo(null);
         setCommunityData(null);
