@@ -48,14 +48,14 @@ public class MyHousesListAdapter extends QuickAdapter<HouseInfoObject> {
 
         String userIdentityTitle = UserIdentity.getByCode(item.userIdentity).getTitle();
         // The set-default button is made visible twice. The later call wins, so its visibility
-        // follows item.isHouse only.
+        // follows both select mode and item.isHouse.
         helper.setText(R.id.item_house_userIdentityFlag, userIdentityTitle)
                 .setText(R.id.item_house_communityNameTxt, item.communityName)
                 .setText(R.id.item_my_house_detailAddressTxt, item.getFullAddress())
                 .setText(R.id.item_house_memberCountTxt, item.personNum + "人")
                 .setVisible(R.id.item_my_house_defaultAddressFlag, item.isDefault)
                 .setVisible(R.id.item_house_setDefaultHouseBtn, !mIsSelectMode)
-                .setVisible(R.id.item_house_setDefaultHouseBtn, item.isHouse)
+                .setVisible(R.id.item_house_setDefaultHouseBtn, !mIsSelectMode && item.isHouse)
                 .setVisible(R.id.item_house_operatorDelimiter, !mIsSelectMode)
                 .setOnClickListener(R.id.item_my_house_editBtn, new View.OnClickListener() {
                     @Override
