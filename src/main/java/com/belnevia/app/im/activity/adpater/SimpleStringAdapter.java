@@ -27,8 +27,8 @@ public class SimpleStringAdapter extends QuickAdapter<String> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, String item) {
-        // With a blank selection the text color is not touched, so rows keep the color from the
-        // layout or an earlier bind.
+        // With a blank selection every row gets the unselected text color, so no row keeps the
+        // color from an earlier bind.
         if(!StringUtils.isBlank(mSelectedString)){
             // Calling equals on the selection means a null item simply does not match.
             if(mSelectedString.equals(item)){
@@ -36,6 +36,8 @@ public class SimpleStringAdapter extends QuickAdapter<String> {
             }else{
                 helper.setTextColor(R.id.item_list_txtTitle, mContext.getResources().getColor(R.color.text_title2));
             }
+        }else{
+            helper.setTextColor(R.id.item_list_txtTitle, mContext.getResources().getColor(R.color.text_title2));
         }
         helper.setText(R.id.item_list_txtTitle, item);
     }
