@@ -90,6 +90,8 @@ public abstract class BaseFragment extends Fragment implements LifecycleEventPro
     }
 
     protected void showLoading(ViewGroup rootView) {
+        // Removing first keeps addView from failing while the cached view is still attached.
+        hiddenLoading(rootView);
         rootView.addView(createLoadingLayout());
     }
 
