@@ -82,6 +82,9 @@ public class CommunityComplaintConfirmFragment extends BaseFragment {
 
             mImageAdapter = new ImageRecyclerViewAdapter(mActivity, _SubmitUriArray);
             mImageRecyclerView.setAdapter(mImageAdapter);
+        } else {
+            mImageAdapter = null;
+            mImageRecyclerView.setAdapter(null);
         }
     }
 
