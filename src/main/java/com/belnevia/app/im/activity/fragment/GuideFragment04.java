@@ -84,13 +84,14 @@ public class GuideFragment04 extends BaseFragment {
         // The info image shrinks from 2x to 1x in the first 250 ms of its 500 ms run, then holds.
         ObjectAnimator infoScaleXAnimator = ObjectAnimator.ofFloat(guideInfo,"scaleX",2,1,1);
         infoScaleXAnimator.setDuration(500);
-        // Only the X scale has this delay. The fades are chained after this animator, so they
+        // The X and Y scales share this delay. The fades are chained after this animator, so they
         // start once its 500 ms delay and 500 ms run are over.
         infoScaleXAnimator.setStartDelay(500);
         infoScaleXAnimator.setInterpolator(new AccelerateInterpolator());
 
         ObjectAnimator infoScaleYAnimator = ObjectAnimator.ofFloat(guideInfo,"scaleY",2,1,1);
         infoScaleYAnimator.setDuration(500);
+        infoScaleYAnimator.setStartDelay(500);
         infoScaleYAnimator.setInterpolator(new AccelerateInterpolator());
         // Visibility is switched from the Y scale. Info appears when it starts, and the other
         // three views become visible when it ends. Their opacity comes from the fades below.
