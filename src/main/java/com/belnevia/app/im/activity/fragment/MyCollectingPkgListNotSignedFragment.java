@@ -270,11 +270,11 @@ public class MyCollectingPkgListNotSignedFragment extends BaseFragment implement
         mMyCollectingPkgListLv.onRefreshComplete();
         mMyCollectingPkgListAdapter.showIndeterminateProgress(false);
 
-        isShowTips = entity.enableAppointment;
+        isShowTips = entity != null && entity.enableAppointment;
 
         // If the server sends no tip, a fixed default text is used for both the header and the
         // dialog.
-        String tipTextResult = StringUtils.isEmpty(entity.unableAppointmentTip) ? "本网点暂不提供送件上门服务还得辛苦您来取哦" : entity.unableAppointmentTip;
+        String tipTextResult = entity == null || StringUtils.isEmpty(entity.unableAppointmentTip) ? "本网点暂不提供送件上门服务还得辛苦您来取哦" : entity.unableAppointmentTip;
 
         mTipsTopTextView.setVisibility(isShowTips ? View.GONE : View.VISIBLE);
         mTipsTopTextView.setText(tipTextResult);
@@ -311,6 +311,7 @@ public class MyCollectingPkgListNotSignedFragment extends BaseFragment implement
 
             if (entity.pageBean.recordList.size() > 0) {
                 rootView.findViewById(R.id.nodata_my_collecting_pkg_lin).setVisibility(View.GONE);
+                rootView.findViewById(R.id.id_hasData_lin).setVisibility(View.VISIBLE);
             } else {
                 rootView.findViewById(R.id.nodata_my_collecting_pkg_lin).setVisibility(View.VISIBLE);
                 ((TextView) rootView.findViewById(R.id.nodata_my_collecting_pkg_tv)).setText("暂无未签收包裹");
@@ -336,6 +337,7 @@ public class MyCollectingPkgListNotSignedFragment extends BaseFragment implement
     }
 
     private void setDateFail(BelneviaError error) {
+        hiddenLoading();
         mMyCollectingPkgListLv.onRefreshComplete();
         mMyCollectingPkgListAdapter.showIndeterminateProgress(false);
         if (getActivity() != null) {
