@@ -60,7 +60,7 @@ public class MyCollectingPkgListSignedFragment extends BaseFragment implements I
         // Paired with unregister in onDestroy; a RefreshMyCollectingPkgListEvent reloads the first
         // page.
         EventBus.getDefault().register(this);
-        // The overlay stays until setDate handles the first-page result.
+        // The overlay stays until the first-page result or failure is handled.
         showLoading();
         return rootView;
     }
@@ -133,6 +133,7 @@ public class MyCollectingPkgListSignedFragment extends BaseFragment implements I
             EventBus.getDefault().post(new RefreshCollectingPkgTabTitleEvent(result));
             if (result.pageBean.recordList.size() > 0) {
                 rootView.findViewById(R.id.nodata_my_collecting_pkg_lin).setVisibility(View.GONE);
+                rootView.findViewById(R.id.id_hasData_lin).setVisibility(View.VISIBLE);
             } else {
                 rootView.findViewById(R.id.nodata_my_collecting_pkg_lin).setVisibility(View.VISIBLE);
                 ((TextView) rootView.findViewById(R.id.nodata_my_collecting_pkg_tv)).setText("暂无已签收包裹");
@@ -167,6 +168,7 @@ public class MyCollectingPkgListSignedFragment extends BaseFragment implements I
      * Shared by first-page and load-more failures; the error text is shown as a toast.
      */
     private void setDateFail(BelneviaError error) {
+        hiddenLoading();
         mMyCollectingPkgListLv.onRefreshComplete();
         mMyCollectingPkgListAdapter.showIndeterminateProgress(false);
         ToastOfJH.show(getActivity(), error.getError());
