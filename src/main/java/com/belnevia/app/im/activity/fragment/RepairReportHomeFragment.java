@@ -288,6 +288,9 @@ public class RepairReportHomeFragment extends BaseFragment implements BaseImageA
 
 			//如果上回选择了一个业主信息，并且这次选择的是其他的业主，则需要再次加载可预约的时间
 			if (prevAssetId != null && !prevAssetId.equals(mSelectedAssetId)) {
+				mSelectedBookDate = null;
+				mSelectedBookTime = null;
+				mBookTimeTxt.setText("");
 				mRepairReportHomePresenter.getHomeRepairTime();
 			}
 		}
