@@ -757,7 +757,8 @@ public class BossRepository {
                 .map(new Function<JsonObject, String>() {
                     @Override
                     public String apply(JsonObject jsonObject) throws Exception {
-                        return jsonObject.getAsJsonPrimitive("order_url").getAsString() == null ? "" : jsonObject.getAsJsonPrimitive("order_url").getAsString();
+                        JsonPrimitive orderUrl = jsonObject.getAsJsonPrimitive("order_url");
+                        return orderUrl == null ? "" : orderUrl.getAsString();
                     }
                 });
     }
