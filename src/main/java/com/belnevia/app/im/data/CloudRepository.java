@@ -34,7 +34,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CloudRepository {
-    private static final String BASE_URL = "http://api.cloud.example";
+    private static final String BASE_URL = "https://api.cloud.example";
     private static volatile CloudRepository sInstance;
     private Map<Class, Object> mApis = new HashMap<>();
     private Retrofit mRetrofit;
