@@ -21,7 +21,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
     public DatabaseConnection conn;
 
     public DatabaseHelper(Context context, int dataBaseVesion) {
-        super(context,  DATABASE_NAME, null, 1);
+        super(context,  DATABASE_NAME, null, dataBaseVesion);
         AppLog.e("create belnevia db success!");
     }
 
