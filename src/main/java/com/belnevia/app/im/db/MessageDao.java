@@ -11,7 +11,7 @@ public class MessageDao extends BaseDao<BelneviaMessage> {
     public static  MessageDao instance;
     public static MessageDao getInstance(){
         if (instance == null){
-            return new MessageDao();
+            instance = new MessageDao();
         }
         return instance;
     }
