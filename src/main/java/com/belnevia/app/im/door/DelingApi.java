@@ -61,7 +61,7 @@ public class DelingApi {
 
     /**
      * Each subscription sends a new form POST. It delivers the raw response body as one onNext and
-     * does not signal onComplete.
+     * then signals onComplete.
      */
     private static class CallOnSubscribe implements ObservableOnSubscribe<String> {
 
@@ -131,6 +131,7 @@ public class DelingApi {
                         return;
                     }
                     emitter.onNext(strBody);
+                    emitter.onComplete();
 
                 }
             });
