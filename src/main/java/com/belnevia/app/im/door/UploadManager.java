@@ -36,6 +36,8 @@ class UploadManager {
     private static Context sContext;
 
     private static final Object mLock = new Object();
+    //是否有待处理的唤醒
+    private static boolean sPending = false;
     //错误重试时间
     private static final long ERROR_RETRY_TIME = 30000l;
 
@@ -113,6 +115,7 @@ class UploadManager {
         }
         sUploadTask.errorCount = 0;
         synchronized (mLock) {
+            sPending = true;
             mLock.notify();
         }
     }
@@ -141,7 +144,10 @@ class UploadManager {
                         OpenLog.log(!haveLog ? "无离线日志，等待加入" : !haveUser ? "无得令用户信息，暂停上传" : "无网络，暂停上传");
                         synchronized (mLock) {
                             try {
-                                mLock.wait();
+                                if (!sPending) {
+                                    mLock.wait();
+                                }
+                                sPending = false;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
