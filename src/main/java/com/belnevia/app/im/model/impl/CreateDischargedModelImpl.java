@@ -146,8 +146,11 @@ public class CreateDischargedModelImpl extends BaseModel{
         request.addStringUpload("baggageJson",TextUtils.isEmpty(baggageJson)?"":baggageJson);
         if(baggageImageUrlList != null && baggageImageUrlList.size() > 0) {
 
-            // Unlike reCreateDischarged, every path in the list is used, including empty ones.
+            // As in reCreateDischarged, empty paths are skipped.
             for(String imageUrl : baggageImageUrlList){
+                if(TextUtils.isEmpty(imageUrl)){
+                    continue;
+                }
 
                 File file = new File(imageUrl);
                 request.addFileUpload(file.getName(), file);
