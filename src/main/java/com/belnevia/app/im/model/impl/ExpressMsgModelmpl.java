@@ -28,7 +28,11 @@ public class ExpressMsgModelmpl extends BaseModel implements IExpressMsgModel {
 	public void loadExpressMsg() {
 
 		HashMap<String, String> param = new HashMap<>();
-		// getTempAddress() is dereferenced directly, so an address must be set before loading.
+		// Without a stored temp address the load is reported to the listener as failed.
+		if (AppSetting.getInstance().getTempAddress() == null) {
+			mListener.onLoadExpressFail(BelneviaError.getNetworkError());
+			return;
+		}
 		param.put("communityId", AppSetting.getInstance().getTempAddress().communityId);
 
 		BasePostRequest postRequest = new BasePostRequest(URL, new Response.Listener<String>() {
