@@ -138,7 +138,7 @@ public class HomeModelImplV2 extends BaseModel implements IHomeModelV2 {
         // The communityId argument is not sent. The value comes from AppSetting, either the
         // default house or the temporary address.
         if (AppSetting.getInstance().getDefaultHouse() != null
-                && TextUtils.isEmpty(AppSetting.getInstance().getDefaultHouse().communityId)) {
+                && !TextUtils.isEmpty(AppSetting.getInstance().getDefaultHouse().communityId)) {
             params.put("communityId", AppSetting.getInstance().getDefaultHouse().communityId);
         } else {
             params.put("communityId", AppSetting.getInstance().getTempAddress().communityId);
@@ -148,7 +148,7 @@ public class HomeModelImplV2 extends BaseModel implements IHomeModelV2 {
             @Override
             public void onResponse(String arg0) {
                 if (hasError(arg0)) {
-                    listener.onLoadServiceListAllFail(getError());
+                    listener.onLoadGoodsListFail(getError());
                     return;
                 }
                 // An empty body would give {"list":}, which is not valid JSON, so it becomes an
