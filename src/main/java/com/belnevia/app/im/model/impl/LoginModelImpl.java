@@ -37,14 +37,18 @@ public class LoginModelImpl extends BaseModel implements IloginModel {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        LoginInfo loginInfo = JsonUtil.parseJsonObj(response, LoginInfo.class);
-                        iloginModel.onLoginSuccess(loginInfo);
+                        if (hasError(response)) {
+                            iloginModel.onLoginFail(getError());
+                        } else {
+                            LoginInfo loginInfo = JsonUtil.parseJsonObj(response, LoginInfo.class);
+                            iloginModel.onLoginSuccess(loginInfo);
+                        }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        iloginModel.onLoginFail(BelneviaError.getNetworkError());
                     }
                 }, mParams);
 
