@@ -2,7 +2,9 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.Voucher;
+
 import com.belnevia.app.im.model.IVoucherModel;
 import com.belnevia.app.im.network.BasePostRequest;
 import com.belnevia.app.im.util.JsonUtil;
@@ -51,7 +53,7 @@ public class VoucherModel extends BaseModel<Voucher> implements IVoucherModel {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError pError) {
-
+                listener.onVoucherFail(BelneviaError.getNetworkError());
             }
         },params);
         syncRequest(request);
