@@ -32,6 +32,7 @@ import com.belnevia.app.im.view.statelayout.StateLayout;
 import com.belnevia.app.im.view.widget.CedarRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
 
@@ -59,6 +60,7 @@ public class SearchReleaseActivity extends BaseActivity2 implements TextWatcher 
      * Every text change is pushed here; the debounced subscriber below decides when a search runs.
      */
     private Subject<String> mSubject = BehaviorSubject.create();
+    private Disposable mSearchDisposable;
 
     /**
      * Keyword the data provider reads on every page load; empty until a debounced non-empty word
@@ -106,6 +108,7 @@ public class SearchReleaseActivity extends BaseActivity2 implements TextWatcher 
         // and adapter.
         mSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> mSearchDisposable = d)
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -140,6 +143,14 @@ public class SearchReleaseActivity extends BaseActivity2 implements TextWatcher 
     @OnClick(R.id.btn_cancel)
     void onClickCancel() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
