@@ -351,11 +351,12 @@ public class HomeFragment extends LazyMvpFragment<HomeContract.P> implements Hom
             mIbWeather.setOnClickListener(null);
         }
 
-        // This replaces the listener that @OnClick put on the same card. After a notice service
-        // has arrived once, onClickCommunityNotice no longer runs, and a later null leaves the old
-        // listener in place.
+        // This replaces the listener that @OnClick put on the same card. While a notice service
+        // is delivered, onClickCommunityNotice does not run, and a later null restores it.
         if (noticeService != null) {
             mCardNotice.setOnClickListener(view -> onClickHomeItem(noticeService));
+        } else {
+            mCardNotice.setOnClickListener(view -> onClickCommunityNotice());
         }
 
         buildBanner(bannerList);
