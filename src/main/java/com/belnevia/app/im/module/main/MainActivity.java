@@ -149,7 +149,7 @@ public class MainActivity extends MvpActivity<MainContract.P> implements MainCon
 
         // The intent page is applied first and the saved "pos" second, so after recreation the
         // last shown tab wins. Index 1 may instead show a toast or the certification dialog.
-        setCurrentPage(getIntent().getIntExtra("currPage", 0));
+        setCurrentPage(getIntent().getIntExtra(ARG_PAGE, getIntent().getIntExtra("currPage", 0)));
         if (savedInstanceState != null) {
             setCurrentPage(savedInstanceState.getInt("pos", 0));
         }
