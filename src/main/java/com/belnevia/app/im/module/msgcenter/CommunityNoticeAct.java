@@ -141,7 +141,8 @@ public class CommunityNoticeAct extends BaseActivity2 {
         Intent intent = new Intent(mActivity, WebViewActivity.class);
         String rightUrl = AppSetting.getFullUrl(msgVO.getItem().getActionUrl());
         // The resolved URL is used as a format pattern, and the message id fills its placeholder.
-        String url = String.format(rightUrl, msgVO.getItem().getMessageId());
+        // Percent-encoded sequences in the URL are kept as literal text.
+        String url = String.format(rightUrl.replaceAll("%(?=[0-9A-Fa-f]{2})", "%%"), msgVO.getItem().getMessageId());
         // 为h5提供参数，是否需要提示
         if (url.contains("?")) {
             // needHint goes in as the first query parameter, for example "h/p?id=5" becomes
