@@ -138,6 +138,7 @@ public class MyKeyListActivity extends MvpActivity<MyKeysContract.P> implements 
     public void showError(Throwable e) {
         // Clears any earlier rows so a failed refresh shows the empty view instead of stale keys.
         ToastOfJH.show(BaseObserver.getErrorMessage(e, "获取数据失败"));
+        mRecyclerView.setVisibility(View.VISIBLE);
         mAdapter.setNewData(null);
     }
 
