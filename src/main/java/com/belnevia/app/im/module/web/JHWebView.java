@@ -82,6 +82,7 @@ public class JHWebView extends WebView implements DownloadListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             //https和http可以相互调用
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+
         }
 
         addJavaScript(new JsObject(getContext(), this));
@@ -308,12 +309,15 @@ public class JHWebView extends WebView implements DownloadListener {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // Certificate errors are neither accepted nor passed to the default handling
+            // Certificate errors are never accepted; the load is cancelled
+            handler.cancel();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-            onReceivedError = true;
+            if (req.isForMainFrame()) {
+                onReceivedError = true;
+            }
         }
 
         @Override
