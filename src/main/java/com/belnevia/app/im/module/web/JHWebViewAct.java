@@ -195,6 +195,7 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
         mWebView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+
         }
 
         mTitleBar.setOnNavigationClickListener((view) -> onBackPressed());
@@ -524,11 +525,11 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
                     )
                 );
             } else {
-                evalJs("App._setParkPosition('" + data.getStringExtra("houseId")
-                        + "','" + data.getStringExtra("houseName")
-                        + "','" + (data.getStringExtra("chargeableEndTime") == null ? "" : data.getStringExtra("chargeableEndTime"))
-                        + "','" + (TextUtils.isEmpty(data.getStringExtra("carCardNo")) ? "" : data.getStringExtra("carCardNo"))
-                        + "','" + (TextUtils.isEmpty(data.getStringExtra("plateNo")) ? "" : data.getStringExtra("plateNo")) + "')"
+                evalJs("App._setParkPosition('" + escapeJsString(data.getStringExtra("houseId"))
+                        + "','" + escapeJsString(data.getStringExtra("houseName"))
+                        + "','" + (data.getStringExtra("chargeableEndTime") == null ? "" : escapeJsString(data.getStringExtra("chargeableEndTime")))
+                        + "','" + (TextUtils.isEmpty(data.getStringExtra("carCardNo")) ? "" : escapeJsString(data.getStringExtra("carCardNo")))
+                        + "','" + (TextUtils.isEmpty(data.getStringExtra("plateNo")) ? "" : escapeJsString(data.getStringExtra("plateNo"))) + "')"
                 );
             }
         }
