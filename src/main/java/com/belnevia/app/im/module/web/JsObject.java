@@ -345,7 +345,8 @@ public class JsObject {
     @JavascriptInterface
     public String getOrderInfo() {
         String token = AppSetting.getInstance().getLoginToken();
-        String communityId = AppSetting.getInstance().getDefaultHouse().getCommunityId();
+        String communityId = AppSetting.getInstance().getCommunityId();
+
         String siteId = AppSetting.getInstance().getProviderId();
         String phone = AppSetting.getInstance().getBelneviaUser().getMobile();
         return "{\"login\":\"" + token + "\",\"xgToken\":\"" + "" + "\",\"commCode\":\"" + mGoodsCode + "\",\"platform\":\"android\",\"communityId\":\"" + communityId + "\",\"siteId\":\"" + siteId + "\",\"phone\":\"" + phone + "\"}";
