@@ -97,6 +97,7 @@ public class MultiPartStringRequest extends Request<String> implements MultiPart
             write(out, "--" + mBoundary + "--" + LINE_END);
         } catch (IOException e) {
             VolleyLog.e(e, "MultiPartStringRequest: cannot build the body");
+            throw new RuntimeException("MultiPartStringRequest: cannot build the body", e);
         }
         return out.toByteArray();
     }
