@@ -130,7 +130,7 @@ public class AppointmentDetailedActivity extends BaseActivity implements ISendEx
                 TextUtils.isEmpty(adlUserInfoLayout.getUserName().trim()) ||
                 TextUtils.isEmpty(adlUserInfoLayout.getUserPhone().trim()) ||
                 TextUtils.isEmpty(adlUserInfoLayout.getUserAddress().trim()) ||
-                TextUtils.isEmpty("") ||
+                TextUtils.isEmpty(time) ||
                 TextUtils.isEmpty(mService.getProviderServiceId().trim()) ||
                 TextUtils.isEmpty(date)
                 ) {
