@@ -92,6 +92,10 @@ public class ExpressToDoorPresenter implements IExpressToDoorModel.onExpressToDo
             ErrorToast.show(context,null,"已超过站点服务时间，营业时间为09:00到15:00");
             return;
         }
+        mTimes = getTimesByDate(mDateTimes[mDatesIndex]);
+        if (mTimesIndex >= mTimes.length) {
+            mTimesIndex = 0;
+        }
         alertDialog = DialogUtil.showWheelViewBottomDialog(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
