@@ -35,8 +35,8 @@ public class LoginPresenter implements IloginModel.OnLoginListener, IValidateCod
 	 * Ticks once a second. Starting at 60, the ticks show 59s down to 1s. At the 60th second the
 	 * count resets to 60 and the button re-enables.
 	 */
+	private int count = 60;
 	private Runnable runnable = new Runnable() {
-		private int count = 60;
 
 		@Override
 		public void run() {
@@ -102,6 +102,7 @@ public class LoginPresenter implements IloginModel.OnLoginListener, IValidateCod
 
 	public void resetValidateDownCounting() {
 		uiHandler.removeCallbacks(runnable);
+		count = 60;
 		// Queued, not direct, so it runs after callbacks already pending on the handler.
 		uiHandler.obtainMessage(TIME_END).sendToTarget();
 	}
