@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 public class MessageReceiver extends XGPushBaseReceiver {
     public static final String LogTag = "TPushReceiver";
-    static final String NOTICE_URL = "http://%s/imapi/h5/index.html?login=%s&messageId=%s#!/communityNotice";
-    static final String URL_PKG_SEND_WAITFORPAY = "http://%s/imapi/h5/index.html?login=%s&orderId=%s#!/orderInfo";
+    static final String NOTICE_URL = "https://%s/imapi/h5/index.html?login=%s&messageId=%s#!/communityNotice";
+    static final String URL_PKG_SEND_WAITFORPAY = "https://%s/imapi/h5/index.html?login=%s&orderId=%s#!/orderInfo";
     private Intent intent = new Intent(
             "com.qq.xgdemo.activity.UPDATE_LISTVIEW");
     private Context context ;
