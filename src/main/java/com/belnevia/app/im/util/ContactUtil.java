@@ -68,6 +68,9 @@ public class ContactUtil {
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                                 phone = phoneCursor.getString(phoneIndex);
                             }
+                            if (phoneCursor != null) {
+                                phoneCursor.close();
+                            }
                             callback.onResult(new Pair<>(name, phone));
                         }
                     } else {
