@@ -26,7 +26,7 @@ public class UrlUtil {
         // back unchanged.
         try {
             Uri uri = Uri.parse(url);
-            String fragment = uri.getFragment();
+            String fragment = uri.getEncodedFragment();
             if(fragment != null) {
                 // the fragment is the tail of the url, so search from the end
                 int index = url.lastIndexOf(fragment);
