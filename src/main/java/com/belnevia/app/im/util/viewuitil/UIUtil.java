@@ -60,7 +60,7 @@ public class UIUtil {
         while (true) {
             if ((start = imageName.indexOf('{', index)) >= 0) {
                 if ((end = imageName.indexOf('}', start)) > start) {
-                    if (imageName.charAt(start + 1) == '(' && (colorEnd = imageName.indexOf(')', start + 1)) < end) {
+                    if (imageName.charAt(start + 1) == '(' && (colorEnd = imageName.indexOf(')', start + 1)) >= 0 && colorEnd < end) {
                         boolean colorFound = false;
                         int color = -1;
                         if (imageName.charAt(start + 2) == '#') {
