@@ -191,8 +191,10 @@ public class WheelView extends View {
                 if (mDragging) {
                     int dy = (int) (mLastY - event.getY());
                     setScroll(Math.max(0, Math.min(maxScroll(), mScrollY + dy)));
+                    mLastY -= dy;
+                } else {
+                    mLastY = event.getY();
                 }
-                mLastY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 if (mDragging) {
