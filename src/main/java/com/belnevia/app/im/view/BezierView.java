@@ -19,6 +19,8 @@ public class BezierView extends View {
 
     public BezierView(Context context) {
         super(context);
+
+        init();
     }
 
     public BezierView(Context context, AttributeSet attrs) {
