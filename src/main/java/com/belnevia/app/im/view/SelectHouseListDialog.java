@@ -75,6 +75,7 @@ public class SelectHouseListDialog extends Dialog implements  View.OnClickListen
         for (int i=0; i < list.size(); i++) {
             if (list.get(i).isDefault) {
                 hasDefault = true;
+                currentId = i;
             }
         }
         if (!hasDefault) {
@@ -99,7 +100,7 @@ public class SelectHouseListDialog extends Dialog implements  View.OnClickListen
                 dismiss();
                 break;
             case R.id.tv_have_a_try:
-                // currentId is the adapter position last tapped, and it starts at 0. The listener
+                // currentId is the adapter position last tapped, and it starts at the default house. The listener
                 // gets that item before the dialog closes.
                 this.mListener.onHouseSelectedListener(adapter.getItem(currentId));
                 dismiss();
