@@ -196,7 +196,7 @@ public class SelectPicAdapter extends BaseQuickAdapter<SelectPicAdapter.Item, Ba
 
         // Brings the add cell back once a slot frees up.
         if (getRealItemSize() < mMaxCount
-                && getData().get(getData().size() - 1) != ADD_ITEM) {
+                && (getData().isEmpty() || getData().get(getData().size() - 1) != ADD_ITEM)) {
             addData(ADD_ITEM);
         }
     }
