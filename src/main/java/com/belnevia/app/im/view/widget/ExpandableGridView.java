@@ -60,13 +60,13 @@ public class ExpandableGridView extends GridView {
     // Copied so the snapshot outlives destroyDrawingCache on the next line.
     Bitmap bitmap = Bitmap.createBitmap(getDrawingCache());
     destroyDrawingCache();
-    int count = expandGridAdapter.getCount();
-    if (count % numColumns != 0) {
+    int count = expandGridAdapter.getCount() / numColumns;
+    if (expandGridAdapter.getCount() % numColumns != 0) {
       count++;
     }
 
-    // Height of the inserted grid is view height times count. With 6 items and 100px cells, count
-    // becomes 7, giving 700px.
+    // Height of the inserted grid is view height times row count. With 6 items and 100px cells,
+    // count becomes 2 rows, giving 200px.
     int middleViewHeight = view.getHeight() * count;
     int heightUp;
     int heightDown;
