@@ -104,6 +104,7 @@ public class ImageCycleView extends LinearLayout {
     mUrlList.addAll(urlList);
 
     if (urlList.isEmpty()) {
+      stopImageTimerTask();
       mGroup.setVisibility(GONE);
       mAdvPager.setBackgroundResource(R.drawable.mine_bg);
     } else {
@@ -222,6 +223,8 @@ public class ImageCycleView extends LinearLayout {
   private void stopImageTimerTask() {
     mHandler.removeCallbacks(mImageTimerTask);
   }
+
+
 
   private Runnable mImageTimerTask = new Runnable() {
     // Advances one page per post. Repeating comes from the idle scroll state restarting the timer.
