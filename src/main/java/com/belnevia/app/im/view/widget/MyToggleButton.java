@@ -185,6 +185,9 @@ public class MyToggleButton extends View
 			}
 			currentState = tempState;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			isTouch = false;
+			break;
 		}
 
 		invalidate();
