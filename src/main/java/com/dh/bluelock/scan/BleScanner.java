@@ -90,10 +90,12 @@ public abstract class BleScanner {
 	protected final void dispatchBackData(BluetoothDevice device, int rssi, String scanBackData) {
 		try {
 			Log.e(this.getClass().getName(),"scanBackData: " + scanBackData);
-			// Only records containing "55AA" are handled, and parsing starts at its first
-			// occurrence.
-			if(scanBackData.contains("55AA")) {
-				String buf = scanBackData.substring(scanBackData.indexOf("55AA"), scanBackData.length());
+			// Only records containing "55AA" on a byte boundary are handled, and parsing starts at
+			// its first such occurrence.
+			int start = scanBackData.indexOf("55AA");
+			while (start >= 0 && start % 2 != 0) start = scanBackData.indexOf("55AA", start + 1);
+			if(start >= 0) {
+				String buf = scanBackData.substring(start, scanBackData.length());
 
 				String scanId = "";
 				byte[] bufByte = HexUtil.hexToBytes(buf);
@@ -137,6 +139,7 @@ public abstract class BleScanner {
                 } while (true);
 			}
 		} catch (Exception e) {
+			Log.e(this.getClass().getName(), "dispatchBackData failed", e);
 		}
 	}
 
