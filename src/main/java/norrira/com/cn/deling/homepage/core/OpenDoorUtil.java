@@ -62,7 +62,9 @@ public class OpenDoorUtil {
         }
         // Clearing happens before the swap, so the old list object is emptied for anyone else
         // still holding it.
-        this.myKeys.clear();
+        if (this.myKeys != keys) {
+            this.myKeys.clear();
+        }
         this.myKeys = keys;
     }
 
@@ -244,8 +246,8 @@ public class OpenDoorUtil {
             }
             DelingUtil.log(TAG, "扫描结束，结果" + result + "；当前时间：" + TimeUtil.getNowDateTime());
             // One scan plus six retries of 700 ms each. SCAN_RETRY is reported with counts 1 to 6,
-            // and the seventh scan only decides between KEY_NONE and SCAN_EMPTY.
-            if (retryCount < 6) {
+            // and the seventh scan is matched too before deciding between KEY_NONE and SCAN_EMPTY.
+            if (retryCount <= 6) {
                 // 按信号强度从强到弱排序
                 if (scannedDevices.size() > 1) {
                     Collections.sort(scannedDevices, new Comparator() {
@@ -309,6 +311,11 @@ public class OpenDoorUtil {
                 // Each retry sees only its own results. deviceFound keeps any sighting from
                 // earlier attempts.
                 scannedDevices.clear();
+                if (retryCount == 6) {
+                    callBack.onOpening(deviceFound ? OpenDoorStatus.KEY_NONE : OpenDoorStatus.SCAN_EMPTY,
+                            deviceFound ? "您没有这道门的钥匙" : "未检测到蓝牙信号，请重新开门");
+                    return;
+                }
                 retryCount++;
                 callBack.onOpening(OpenDoorStatus.SCAN_RETRY, "扫描不到设备，正在重试," + "次数：" + retryCount);
                 ((BlueLockPub) bleLockPub).scanDevice(700);
@@ -370,6 +377,7 @@ public class OpenDoorUtil {
     public void onDestroy() {
         ((BlueLockPub) bleLockPub).removeResultCallBack(bleCallBack);
         instance = null;
+
     }
 
     private boolean scanOnly = false;
