@@ -121,7 +121,8 @@ public class MsgActivity extends BaseActivity2 {
             rightUrl = UrlUtil.addQueryParamForHashMode(url, "msgId", msgVO.getItem().getMessageId());
         } else {
             rightUrl = AppSetting.getFullUrl(url);
-            rightUrl = String.format(rightUrl, msgVO.getItem().getMessageId());
+            rightUrl = String.format(rightUrl.replaceAll("%(?=[0-9A-Fa-f]{2})", "%%"), msgVO.getItem().getMessageId());
+
         }
         Intent intent = new Intent(mActivity, WebViewActivity.class);
 
