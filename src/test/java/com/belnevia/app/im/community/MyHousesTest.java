@@ -197,4 +197,25 @@ public class MyHousesTest {
         assertEquals("c2-b2-u1-101", AppSetting.getInstance().getHouseId());
         assertFalse(AppSetting.getInstance().getLoginInfo().isFirstLogin());
     }
+
+    @Test
+    public void confirmingThePickerKeepsTheDefaultHouse() {
+        String phone = "13900000435";
+        State.Membership first = state.member(phone, "c1-b1-u2-201", "OWNER", "韩业主", false);
+        State.Membership second = state.member(phone, "c2-b1-u1-102", "OWNER", "韩业主", true);
+        try {
+            Steps.signIn(state, phone);
+            Steps.show(MainActivity.class, null);
+            Dialog picker = Steps.dialogWith(R.id.lv_hose_list);
+            assertTrue(picker instanceof SelectHouseListDialog);
+            click(picker.findViewById(R.id.tv_have_a_try));
+
+            waitUntil(() -> ShadowToast.showedToast("房屋切换成功"));
+            assertEquals("c2-b1-u1-102", defaultRoom(phone));
+        } finally {
+            Steps.closeAll();
+            state.members.remove(first);
+            state.members.remove(second);
+        }
+    }
 }

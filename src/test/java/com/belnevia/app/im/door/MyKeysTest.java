@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnevia.app.im.R;
 import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.activity.ShowGateListActivity;
+import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.data.ZyRepository;
 import com.belnevia.app.im.module.login.LoginActivity;
 import com.belnevia.app.im.module.main.MainActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The keys a user holds (my keys, the family's keys, the gate list) and the desktop shortcut that opens the door. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,17 @@ public class MyKeysTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, main).setup();
         DoorUser.awaitToast("开门成功", 5);
+    }
+
+    @Test
+    public void failedFirstLoadShowsTheEmptyList() {
+        state.tokens.remove(AppSetting.getInstance().getLoginToken());
+        RecyclerView list = Robolectric.buildActivity(MyKeyListActivity.class).setup().get().findViewById(R.id.recycler_view);
+        waitUntil(() -> ShadowToast.showedToast("登录状态已失效，请重新登录"));
+        assertTrue(list.isShown());
+        waitUntil(() -> list.getChildCount() == 1);
+        TextView empty = list.findViewById(R.id.tv_msg);
+        assertEquals("暂时还没有任何钥匙", empty.getText().toString());
+        assertTrue(empty.isShown());
     }
 }
