@@ -68,7 +68,7 @@ public class MessagesTest {
         st.messages.removeIf(m -> m.id.startsWith("a10-"));
     }
 
-    private void message(String source, String type, String phone, String communityId, String title, String time) {
+    private State.Message message(String source, String type, String phone, String communityId, String title, String time) {
         State.Message m = new State.Message();
         m.id = "a10-" + st.messages.size();
         m.source = source;
@@ -78,6 +78,7 @@ public class MessagesTest {
         m.title = title;
         m.time = time;
         st.messages.add(m);
+        return m;
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
@@ -185,6 +186,30 @@ public class MessagesTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("HTML_URL");
         assertTrue(url, url.contains("needHint=0") && url.contains("messageId=" + adapter.getData().get(0).getItem().getMessageId()));
+    }
+
+    @Test
+    public void aLinkWithAnEscapedCharacterOpensKeptWithTheMessageId() {
+        String phone = user("13800001005", "c2-b1-u1-102");
+        String link = "/imapi/h5/index.html?from=a%2Fb#!/communityNotice?messageId=%s";
+        message("BOSS", "COMMUNITY_BULLETIN", null, "c2", "停电通知", "2026-03-01 09:00:00").actionUrl = link;
+        message("BOSS", "SYS_MESSAGE_PERSONAL", phone, null, "停电通知", "2026-03-01 09:00:00").actionUrl = link;
+        MainActivity main = start(MainActivity.class, new Intent());
+        for (Class<? extends android.app.Activity> type : List.of(CommunityNoticeAct.class, MsgActivity.class)) {
+            click(main.findViewById(type == MsgActivity.class ? R.id.fl_msg : R.id.card_notice_list));
+            RecyclerView list = start(type, nextStarted()).findViewById(R.id.recycler_view);
+            MsgAdapter adapter = (MsgAdapter) list.getAdapter();
+            waitUntil(() -> adapter.getData().size() == 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            click(list.getChildAt(0));
+            Intent page = nextStarted();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            String url = page.getStringExtra("HTML_URL");
+            assertTrue(url, url.endsWith("/imapi/h5/index.html?needHint=1&from=a%2Fb#!/communityNotice?messageId="
+                    + adapter.getData().get(0).getItem().getMessageId()));
+        }
     }
 
     @Test
