@@ -228,7 +228,9 @@ public class SearchParkPlaceActivity extends BaseActivity implements ISearchServ
         // hint.
         if (StringUtils.isBlank(mSearchKeywordsTxt.getText().toString())) {
             ToastOfJH.show(this, "请先输入查找内容");
+            mResultListView.onRefreshComplete();
             return;
+
         }
         isClearData = true;
         searchParkPlaceModel.getParkPlaceByName(communityId,status, mSearchKeywordsTxt.getText().toString());
