@@ -104,7 +104,7 @@ public class LocationActivity extends BaseActivity implements ILocationCommuniti
                 // adapter returning each item's index as its id.
                 mSelectedIndex = (int) id;
 
-                AppSetting.getInstance().setTempAddress((UserAddress) mLocationCommunitiesListAdapter.getItem(mSelectedIndex));
+                AppSetting.getInstance().setTempAddress(mLocationCommunitiesListAdapter.getItem(mSelectedIndex));
                 // finish() follows so that Back from MainActivity does not return to this screen.
                 startActivity(new Intent(mActivity, MainActivity.class));
 

@@ -18,7 +18,6 @@ import com.belnevia.app.im.activity.iview.IOrderListView;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.OrderListEntity;
-import com.belnevia.app.im.entity.OrderListItem;
 import com.belnevia.app.im.entity.Pager;
 import com.belnevia.app.im.entity.event.FinishEvent;
 import com.belnevia.app.im.entity.event.RefreshOrderListActivityEvent;
@@ -87,7 +86,7 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
                 Intent mIntent = new Intent(mActivity, WebViewActivity.class);
                 // The row id comes from the adapter and, unlike position, does not count header
                 // rows the list may add.
-                mIntent.putExtra("HTML_URL", AppSetting.getFullUrl(((OrderListItem) mOrderListAdapter.getItem((int) id)).getOrderUrl()));
+                mIntent.putExtra("HTML_URL", AppSetting.getFullUrl(mOrderListAdapter.getItem((int) id).getOrderUrl()));
                 Log.e("h5", mIntent.getStringExtra("HTML_URL"));
                 startActivity(mIntent);
             }

@@ -61,7 +61,7 @@ public class HouseListAdapter extends BaseAdapter {
 			view = View.inflate(context, R.layout.item_house, null);
 		}
 		// 是否是默认地址
-		View selected_bg = (View) view.findViewById(R.id.selected_bg);
+		View selected_bg = view.findViewById(R.id.selected_bg);
 		// 地址信息
 		TextView tv_address = (TextView) view.findViewById(R.id.tv_address);
 

@@ -92,7 +92,7 @@ public class MyCollectingPkgListSignedFragment extends BaseFragment implements I
                 Intent i = new Intent(getActivity(), WebViewActivity.class);
                 // Uses id, not position, as the adapter index, because position also counts the
                 // list's header rows.
-                MyCollectingPkgListItem MyCollectingPkgListItem = (MyCollectingPkgListItem) mMyCollectingPkgListAdapter.getItem((int) id);
+                MyCollectingPkgListItem MyCollectingPkgListItem = mMyCollectingPkgListAdapter.getItem((int) id);
                 i.putExtra("HTML_URL", AppSetting.getFullUrl(MyCollectingPkgListItem.getUrl()));
                 Log.e("h5", i.getStringExtra("HTML_URL"));
                 startActivity(i);

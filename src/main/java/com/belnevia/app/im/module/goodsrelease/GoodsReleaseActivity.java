@@ -113,7 +113,7 @@ public class GoodsReleaseActivity extends MvpActivity<GoodsReleaseContract.P> im
         // Four photo columns, matching the 4 passed to SelectPicAdapter below.
         mRvPic.setLayoutManager(new GridLayoutManager(mActivity, 4));
         GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(mActivity, 0);
-        itemDecoration.setHorizontalDivider(new SimpleSizeDrawable((int) AutoSizeUtils.dp2px(mActivity, 14), 0));
+        itemDecoration.setHorizontalDivider(new SimpleSizeDrawable(AutoSizeUtils.dp2px(mActivity, 14), 0));
         mRvPic.addItemDecoration(itemDecoration);
         mSelectPicAdapter = new SelectPicAdapter(mActivity, 4);
         mSelectPicAdapter.bindToRecyclerView(mRvPic);

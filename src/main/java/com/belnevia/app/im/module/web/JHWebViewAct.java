@@ -767,8 +767,8 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
         ContactUtil.getNameAndPhoneFromContact(this, pair -> {
             if (pair != null) {
                 JHWebViewAct.this.evalJs(
-                        "App._setAddressBook('" + escapeJsString((String) pair.first) + "','"
-                                + escapeJsString((String) pair.second) + "')"
+                        "App._setAddressBook('" + escapeJsString(pair.first) + "','"
+                                + escapeJsString(pair.second) + "')"
                 );
             }
         });

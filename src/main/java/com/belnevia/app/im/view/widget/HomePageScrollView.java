@@ -45,9 +45,9 @@ public class HomePageScrollView extends ScrollView {
     float mAlpha;
     // Linear over the first TopBarHeight pixels. With 180px, t 45 gives 0.25; t at or below 0
     // gives 0, and beyond 180 gives 1.
-    if ((int) (TopBarHeight - t) >= 0) {
+    if (TopBarHeight - t >= 0) {
       if (t > 0) {
-        if ((int) (TopBarHeight - t) > 0) {
+        if (TopBarHeight - t > 0) {
           mAlpha = 1 - ((float) TopBarHeight - t) / (float) TopBarHeight;
         } else {
           mAlpha = 1;

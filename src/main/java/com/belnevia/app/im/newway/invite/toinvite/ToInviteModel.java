@@ -48,8 +48,7 @@ public class ToInviteModel extends BaseModel {
                             mListener.onInviteList(null);
                             return;
                         }
-                        // Unchecked cast of the parsed list to ArrayList.
-                        ArrayList<ToInviteEntityDecorator> list = (ArrayList<ToInviteEntityDecorator>) JsonUtil.parseJson2List(response, ToInviteEntityDecorator.class);
+                        ArrayList<ToInviteEntityDecorator> list = JsonUtil.parseJson2List(response, ToInviteEntityDecorator.class);
                         mListener.onInviteList(list);
 
                     }
