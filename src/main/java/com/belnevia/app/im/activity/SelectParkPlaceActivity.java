@@ -112,7 +112,7 @@ public class SelectParkPlaceActivity extends BaseActivity implements ISelectFloo
         findViewById(R.id.right_search).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent(SelectParkPlaceActivity.this, SearchParkPlaceActivity.class);
                 // Maps the launch type to the status filter for the search screen. Any other type
                 // searches with HAS_RENT.

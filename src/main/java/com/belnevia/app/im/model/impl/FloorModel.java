@@ -41,11 +41,11 @@ public class FloorModel extends BaseModel implements IFloorModel {
         BasePostRequest areaRequest = new BasePostRequest(GET_ALL_CITY_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
-                        if (hasError(arg0)) {
+                    public void onResponse(String response) {
+                        if (hasError(response)) {
                             mListener.onGetFloorError(getError());
                         } else {
-                            ArrayList<FloorInfo> floors = JsonUtil.parseJson2List(arg0, FloorInfo.class);
+                            ArrayList<FloorInfo> floors = JsonUtil.parseJson2List(response, FloorInfo.class);
                             mListener.onGetFloor(floors);
                         }
                     }
@@ -53,7 +53,7 @@ public class FloorModel extends BaseModel implements IFloorModel {
                 new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         mListener.onGetFloorError(BelneviaError.getNetworkError());
                     }
                 }, areaMap);
@@ -77,11 +77,11 @@ public class FloorModel extends BaseModel implements IFloorModel {
         BasePostRequest areaRequest = new BasePostRequest(GET_ALL_CITY_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
-                        if (hasError(arg0)) {
+                    public void onResponse(String response) {
+                        if (hasError(response)) {
                             mListener.onGetFloorError(getError());
                         } else {
-                            ArrayList<IParkPlaceModel.ParkPlaceInfo> floors = JsonUtil.parseJson2List(arg0, IParkPlaceModel.ParkPlaceInfo.class);
+                            ArrayList<IParkPlaceModel.ParkPlaceInfo> floors = JsonUtil.parseJson2List(response, IParkPlaceModel.ParkPlaceInfo.class);
                             mListener.onGetParkPlace(floors);
                         }
                     }
@@ -89,7 +89,7 @@ public class FloorModel extends BaseModel implements IFloorModel {
                 new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         mListener.onGetFloorError(BelneviaError.getNetworkError());
                     }
                 }, areaMap);

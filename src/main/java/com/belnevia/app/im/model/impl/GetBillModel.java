@@ -30,16 +30,16 @@ public class GetBillModel extends BaseModel implements IGetBillModel {
         BasePostRequest request = new BasePostRequest(GET_BILL_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
 
                         // Errors the server reports in the body end here, so only other bodies
                         // reach the parser.
-                        if (hasError(arg0)) {
+                        if (hasError(response)) {
                             mListener.onGetBillFail(getError());
                             return;
                         }
 
-                        GetBillItem item = JsonUtil.parseJsonObj(arg0, GetBillItem.class);
+                        GetBillItem item = JsonUtil.parseJsonObj(response, GetBillItem.class);
 
                         mListener.onGetBillSuccess(item);
                     }
@@ -48,7 +48,7 @@ public class GetBillModel extends BaseModel implements IGetBillModel {
             // Every transport failure is mapped to the generic network error, and the VolleyError
             // itself is dropped.
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onGetBillFail(BelneviaError.getNetworkError());
             }
         }, params);

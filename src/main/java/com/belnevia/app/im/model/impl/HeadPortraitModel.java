@@ -33,24 +33,24 @@ public class HeadPortraitModel extends BaseModel implements IHeadPortraitModel{
 						+ AppSetting.getInstance().getLoginToken(),
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						if (hasError(arg0)) {
+					public void onResponse(String response) {
+						if (hasError(response)) {
 							mListener.onUploadHeadFail(getError());
 							return;
 						}
 
 						// A missing photoUrl yields "" rather than null.
-						String photoUrl = JsonUtil.getString(arg0, "photoUrl",
+						String photoUrl = JsonUtil.getString(response, "photoUrl",
 								"");
 						mListener.onUploadHeadSuccess(photoUrl);
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						mListener.onUploadHeadFail(BelneviaError
 								.getNetworkError());
-						arg0.printStackTrace();
+						error.printStackTrace();
 					}
 				});
 		muliPartRequest.addFileUpload("file", new File(bitmap));

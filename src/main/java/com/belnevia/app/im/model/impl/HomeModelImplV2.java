@@ -50,23 +50,23 @@ public class HomeModelImplV2 extends BaseModel implements IHomeModelV2 {
         }
         BasePostRequest request = new BasePostRequest(url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                if (hasError(arg0)) {
+            public void onResponse(String response) {
+                if (hasError(response)) {
                     listener.onLoadServiceFail(getError());
                     return;
                 }
 
-                ArrayList<BelneviaServiceNew.BelneviaService> serviceList = JsonUtil.parseJson2List(arg0,
+                ArrayList<BelneviaServiceNew.BelneviaService> serviceList = JsonUtil.parseJson2List(response,
                         BelneviaServiceNew.BelneviaService.class);
                 listener.onLoadServiceSuccess(serviceList);
             }
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // Failures here carry the VolleyError message rather than the generic network
                 // error.
-                listener.onLoadServiceFail(new BelneviaError(arg0.getMessage()));
+                listener.onLoadServiceFail(new BelneviaError(error.getMessage()));
             }
         }, params);
         syncRequest(request);
@@ -81,21 +81,21 @@ public class HomeModelImplV2 extends BaseModel implements IHomeModelV2 {
         HashMap<String, String> params = new HashMap<>();
         BasePostRequest request = new BasePostRequest(msg_url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                if (hasError(arg0)) {
+            public void onResponse(String response) {
+                if (hasError(response)) {
                     listener.onLoadMessageFail(getError());
                     return;
                 }
 
-                ArrayList<BelneviaMessage> messageList = JsonUtil.parseJson2List(arg0,
+                ArrayList<BelneviaMessage> messageList = JsonUtil.parseJson2List(response,
                         BelneviaMessage.class);
                 listener.onLoadMessageSuccess(messageList);
             }
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                listener.onLoadMessageFail(new BelneviaError(arg0.getMessage()));
+            public void onErrorResponse(VolleyError error) {
+                listener.onLoadMessageFail(new BelneviaError(error.getMessage()));
             }
         }, params);
         syncRequest(request);
@@ -111,22 +111,22 @@ public class HomeModelImplV2 extends BaseModel implements IHomeModelV2 {
         params.put("communityId", communityId);
         BasePostRequest request = new BasePostRequest(serviceUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                if (hasError(arg0)) {
+            public void onResponse(String response) {
+                if (hasError(response)) {
                     listener.onLoadServiceListAllFail(getError());
                     return;
                 }
                 // The body is a bare value that BelneviaServiceNew expects under "data", so [{...}]
                 // becomes {"data":[{...}]}.
-                String str = "{\"data\":" + arg0 + "}"; //再套一层，解析
+                String str = "{\"data\":" + response + "}"; //再套一层，解析
                 BelneviaServiceNew data = JsonUtil.parseJsonObj(str, BelneviaServiceNew.class);
                 listener.onLoadServiceListAllSuccess(data);
 
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                listener.onLoadServiceListAllFail(new BelneviaError(arg0.getMessage()));
+            public void onErrorResponse(VolleyError error) {
+                listener.onLoadServiceListAllFail(new BelneviaError(error.getMessage()));
             }
         }, params);
         syncRequest(request);
@@ -146,25 +146,25 @@ public class HomeModelImplV2 extends BaseModel implements IHomeModelV2 {
 
         BasePostRequest request = new BasePostRequest(BASE_URL_New + "/gtw/goods/listGoodsForApp", new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                if (hasError(arg0)) {
+            public void onResponse(String response) {
+                if (hasError(response)) {
                     listener.onLoadGoodsListFail(getError());
                     return;
                 }
                 // An empty body would give {"list":}, which is not valid JSON, so it becomes an
                 // empty list instead.
-                if (arg0.isEmpty())
-                    arg0 = "{\"list\":[]}"; //再套一层，解析
+                if (response.isEmpty())
+                    response = "{\"list\":[]}"; //再套一层，解析
                 else
-                    arg0 = "{\"list\":" + arg0 + "}"; //再套一层，解析
+                    response = "{\"list\":" + response + "}"; //再套一层，解析
 
-                GoodsListEvent data = JsonUtil.parseJsonObj(arg0, GoodsListEvent.class);
+                GoodsListEvent data = JsonUtil.parseJsonObj(response, GoodsListEvent.class);
                 listener.onLoadGoodsListSuccess(data);
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                listener.onLoadGoodsListFail(new BelneviaError(arg0.getMessage()));
+            public void onErrorResponse(VolleyError error) {
+                listener.onLoadGoodsListFail(new BelneviaError(error.getMessage()));
             }
         }, params);
         syncRequest(request);

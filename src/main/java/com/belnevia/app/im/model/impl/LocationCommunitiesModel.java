@@ -35,21 +35,21 @@ public class LocationCommunitiesModel extends BaseModel implements ILocationComm
         BasePostRequest request = new BasePostRequest(URL_LOCATION_COMMUNITIES,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
 
-                        if (hasError(arg0)) {
+                        if (hasError(response)) {
                             mListener.onLocationCommunitiesFail(getError());
                             return;
                         }
 
-                        ArrayList<UserAddress> list = JsonUtil.parseJson2List(arg0,
+                        ArrayList<UserAddress> list = JsonUtil.parseJson2List(response,
                                 UserAddress.class);
                         mListener.onLocationCommunitiesSuccess(list);
                     }
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // Every transport failure is reported as the generic network error.
                 mListener.onLocationCommunitiesFail(BelneviaError.getNetworkError());
 

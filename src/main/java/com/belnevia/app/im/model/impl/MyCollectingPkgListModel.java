@@ -71,7 +71,7 @@ public class MyCollectingPkgListModel extends BaseModel implements
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onGetMyCollectingPkgListFail(BelneviaError.getNetworkError());
             }
         }, params);

@@ -58,7 +58,7 @@ public class OrderListModel extends BaseModel implements IOrderListModel {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onGetOrderListFail(BelneviaError.getNetworkError());
             }
         }, params);

@@ -31,23 +31,23 @@ public class PayMarkModel extends BaseModel implements IPayMarkModel {
         BasePostRequest request = new BasePostRequest(PAY_MARK_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
 
                         // Errors reported in the body go to onPayMarkFail before any parsing.
                         // Transport failures become the generic network error.
-                        if (hasError(arg0)) {
+                        if (hasError(response)) {
                             mListener.onPayMarkFail(getError());
                             return;
                         }
 
-                        PayMarkItem item = JsonUtil.parseJsonObj(arg0, PayMarkItem.class);
+                        PayMarkItem item = JsonUtil.parseJsonObj(response, PayMarkItem.class);
 
                         mListener.onPayMarkSuccess(item);
                     }
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 mListener.onPayMarkFail(BelneviaError.getNetworkError());
             }
         }, params);

@@ -245,7 +245,7 @@ public class ImageCycleView extends LinearLayout {
       }
     }
 
-    @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
