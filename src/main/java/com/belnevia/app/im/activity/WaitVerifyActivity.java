@@ -108,7 +108,7 @@ public class WaitVerifyActivity extends BaseActivity implements IRefreshOwnerVie
         Dialog dialog = new OwnerEmptyDialog(this, AppSetting.getInstance().getSitePhone());
         // However the dialog is dismissed, the screen finishes with code 102030.
         dialog.setOnDismissListener(dialogInterface -> {
-            verifyFinish(102030);
+            verifyFinish(SelectBuildingActivity.VERIFY_TYPE_EMPTY);
         });
         dialog.show();
     }
@@ -128,7 +128,7 @@ public class WaitVerifyActivity extends BaseActivity implements IRefreshOwnerVie
             // screen stays open and shows a toast. Any other identity gives code 102032. A null
             // identity shows the empty-owner dialog.
             if (ownerIdentity.getOwnerPhone() != null && ownerIdentity.getOwnerPhone().equals(mUserPhone)) {
-                verifyFinish(102031);
+                verifyFinish(SelectBuildingActivity.VERIFY_TYPE_OWNER);
             } else if (ownerIdentity.getUserIdentity().equals("OTHER")) {
                 if (ownerIdentity.getStatus().equals("VERIFY")) {
                     ToastOfJH.show("正在验证中，请耐心等待业主确认");
@@ -136,7 +136,7 @@ public class WaitVerifyActivity extends BaseActivity implements IRefreshOwnerVie
                     ToastOfJH.show("还未提交申请，请重新申请");
                 }
             } else {
-                verifyFinish(102032);
+                verifyFinish(SelectBuildingActivity.VERIFY_TYPE_VERIFY);
             }
         } else {
             showEmptyOwner();

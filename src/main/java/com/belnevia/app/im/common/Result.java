@@ -26,6 +26,6 @@ public class Result<T> {
     }
 
     public boolean isSuccess() {
-        return status == 200;
+        return status == StatusCode.ResultCode.OK;
     }
 }

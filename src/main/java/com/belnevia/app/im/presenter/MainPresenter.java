@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.belnevia.app.im.common.EventType;
 import com.belnevia.app.im.common.IBaseView;
 import com.belnevia.app.im.common.Result;
+import com.belnevia.app.im.common.StatusCode;
 import com.belnevia.app.im.config.AppConfig;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.entity.BelneviaError;
@@ -97,7 +98,7 @@ public class MainPresenter implements IMainModel.MainListener {
 
 		if (defaultHouse != null && !defaultHouse.getCommunityId().isEmpty()) {
 			Result<String> result = new Result<String>();
-			result.setStatus(200);
+			result.setStatus(StatusCode.ResultCode.OK);
 			result.setData(defaultHouse.getCommunityName());
 			if(mView != null) {
 				mView.onAction(EventType.SITE_GET_COMMUNITY_NAME, result);
@@ -105,14 +106,14 @@ public class MainPresenter implements IMainModel.MainListener {
 
 		} else if(userAddress != null && !userAddress.communityId.isEmpty()) {
 			Result<String> result = new Result<String>();
-			result.setStatus(200);
+			result.setStatus(StatusCode.ResultCode.OK);
 			result.setData(userAddress.communityName);
 			if(mView != null) {
 				mView.onAction(EventType.SITE_GET_COMMUNITY_NAME, result);
 			}
 		} else {
 			Result<BelneviaError> result = new Result<BelneviaError>();
-			result.setStatus(400);
+			result.setStatus(StatusCode.ResultCode.FAILURE);
 			BelneviaError error = new BelneviaError();
 			error.setError("Param error");
 			result.setData(error);
@@ -128,7 +129,7 @@ public class MainPresenter implements IMainModel.MainListener {
 	@Override
 	public void onLoadPropertySuccess(MainEntity propertyDate) {
 		Result<MainEntity> result = new Result<>();
-		result.setStatus(200);
+		result.setStatus(StatusCode.ResultCode.OK);
 		result.setData(propertyDate);
 		if(mView != null) {
 			mView.onAction(EventType.SITE_GET_PROPERTY_DATE, result);
@@ -138,13 +139,13 @@ public class MainPresenter implements IMainModel.MainListener {
 	@Override
 	public void onLoadPropertyFail(BelneviaError error) {
 		Result<BelneviaError> result = new Result<BelneviaError>();
-		result.setStatus(400);
+		result.setStatus(StatusCode.ResultCode.FAILURE);
 		// error must be non-null.
 		result.setMessage(error.message);
 		result.setData(error);
 		if(mView != null) {
 			// 102030: 用户登录凭证已过期
-			if (String.valueOf(102030).equals(error.code)) {
+			if (String.valueOf(StatusCode.AppErrorCode.TOKEN_EXPIRED).equals(error.code)) {
 				mView.onAction(EventType.USER_TOKEN_EXPIRED, result);
 			} else {
 				mView.onAction(EventType.SITE_GET_PROPERTY_DATE, result);

@@ -11,6 +11,7 @@ import norrira.com.cn.deling.utils.NetUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import com.belnevia.app.im.BelneViaApplication;
+import com.belnevia.app.im.activity.SelectBuildingActivity;
 import com.belnevia.app.im.base.BaseObserver;
 import com.belnevia.app.im.base.BasePresenter;
 import com.belnevia.app.im.base.RxFunction;
@@ -83,10 +84,10 @@ public class HomePresenter extends BasePresenter<HomeContract.V> implements Home
     public void onEvent(OwnerVerifyEvent verifyEvent) {
         // Both verify codes reload home data; any other code is ignored.
         switch (verifyEvent.getVerifyType()) {
-            case 102031:
+            case SelectBuildingActivity.VERIFY_TYPE_OWNER:
                 initHomeData();
                 break;
-            case 102032:
+            case SelectBuildingActivity.VERIFY_TYPE_VERIFY:
                 initHomeData();
                 break;
             default:

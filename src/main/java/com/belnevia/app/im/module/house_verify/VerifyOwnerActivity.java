@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belnevia.app.im.R;
+import com.belnevia.app.im.activity.SelectBuildingActivity;
 import com.belnevia.app.im.base.BaseDialog;
 import com.belnevia.app.im.base.MvpActivity;
 import com.belnevia.app.im.base.state.MyStateView;
@@ -211,7 +212,7 @@ public class VerifyOwnerActivity extends MvpActivity<VerifyOwnerContact.P> imple
 
     @Override
     public void onVerifySuccess() {
-        verifyFinish(102032);
+        verifyFinish(SelectBuildingActivity.VERIFY_TYPE_VERIFY);
     }
 
 

@@ -3,6 +3,7 @@ package com.belnevia.app.im.module.main;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.belnevia.app.im.activity.SelectBuildingActivity;
 import com.belnevia.app.im.base.BaseObserver;
 import com.belnevia.app.im.base.BasePresenter;
 import com.belnevia.app.im.config.AppSetting;
@@ -114,11 +115,11 @@ public class MainPresenter extends BasePresenter<MainContract.V> implements Main
 
         int verifyType = event.getVerifyType();
         switch (verifyType) {
-            case 102031://通过手机认证
+            case SelectBuildingActivity.VERIFY_TYPE_OWNER://通过手机认证
                 getView().showPhoneSuccessDialog();
                 refreshHouse();
                 break;
-            case 102032://通过权证认证
+            case SelectBuildingActivity.VERIFY_TYPE_VERIFY://通过权证认证
                 getView().showVerifySuccessDialog();
                 refreshHouse();
                 break;
