@@ -331,12 +331,12 @@ public class IndexActivity extends BaseActivity implements IMyHousesView, IXgTok
         // Both known types refresh the houses first and then show their own success dialog. Other
         // types only hide the dialog.
         switch (event.getVerifyType()) {
-            case 102031: {
+            case SelectBuildingActivity.VERIFY_TYPE_OWNER: {
                 refreshMyHouse();
                 showPhoneSuccessDialog();
             }
             break;
-            case 102032: {
+            case SelectBuildingActivity.VERIFY_TYPE_VERIFY: {
                refreshMyHouse();
                 showVerifySuccessDialog();
             }

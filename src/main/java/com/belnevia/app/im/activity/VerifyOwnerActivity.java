@@ -326,7 +326,7 @@ public class VerifyOwnerActivity extends BaseActivity implements IVerifyOwnerVie
   @Override public void onVerifySuccess() {
     hiddenLoading();
     // This code is carried to subscribers in OwnerVerifyEvent.
-    verifyFinish(102032);
+    verifyFinish(SelectBuildingActivity.VERIFY_TYPE_VERIFY);
 
     EventBus.getDefault().post(new FinishEvent());
   }
@@ -341,7 +341,7 @@ public class VerifyOwnerActivity extends BaseActivity implements IVerifyOwnerVie
       @Override public void onOkListener() {
         // This code is reported when the building has no owners, after the user confirms the
         // dialog.
-        verifyFinish(102030);
+        verifyFinish(SelectBuildingActivity.VERIFY_TYPE_EMPTY);
       }
     }).show();
   }

@@ -86,7 +86,7 @@ public class CommunityComplaintFragment extends BaseFragment implements BaseImag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 1001: camera, 1002: local image
-        if ((requestCode == 1001 || requestCode == 1002)
+        if ((requestCode == ImageSelectPresenter.CAMERA_WITH_DATA || requestCode == ImageSelectPresenter.PHOTO_PICKED_WITH_DATA)
                 && resultCode != 0) {
             showAddImage(requestCode, data);
             return;
@@ -134,9 +134,9 @@ public class CommunityComplaintFragment extends BaseFragment implements BaseImag
     private void showAddImage(int requestCode, Intent data) {
         Bitmap bit = null;
         try {
-            if (requestCode == 1001) {
+            if (requestCode == ImageSelectPresenter.CAMERA_WITH_DATA) {
                 bit = imageSelectPresenter.doCameraResult();
-            } else if (requestCode == 1002) {
+            } else if (requestCode == ImageSelectPresenter.PHOTO_PICKED_WITH_DATA) {
                 bit = imageSelectPresenter.doLocalImageResult(data);
             }
         } catch (OutOfMemoryError e) {

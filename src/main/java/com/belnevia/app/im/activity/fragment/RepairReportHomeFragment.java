@@ -111,7 +111,7 @@ public class RepairReportHomeFragment extends BaseFragment implements BaseImageA
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1001: camera, 1002: local image
-		if ((requestCode == 1001 || requestCode == 1002) && resultCode != Activity.RESULT_CANCELED) {
+		if ((requestCode == ImageSelectPresenter.CAMERA_WITH_DATA || requestCode == ImageSelectPresenter.PHOTO_PICKED_WITH_DATA) && resultCode != Activity.RESULT_CANCELED) {
 			showAddImage(requestCode, data);
 		}else{
 			// Cancelled camera or gallery results also land here; they match no case and only
@@ -162,14 +162,14 @@ public class RepairReportHomeFragment extends BaseFragment implements BaseImageA
 	 */
 	private void showAddImage(int requestCode, Intent data) {
 		Bitmap bitmap = null;
-		if (requestCode == 1001) {
+		if (requestCode == ImageSelectPresenter.CAMERA_WITH_DATA) {
 			try {
 				bitmap = imageSelectPresenter.doCameraResult();
 			} catch (OutOfMemoryError e) {
 				ToastOfJH.showToast(mActivity, "图片太大，系统内存不足");
 				return;
 			}
-		} else if (requestCode == 1002) {
+		} else if (requestCode == ImageSelectPresenter.PHOTO_PICKED_WITH_DATA) {
 			try {
 				bitmap = imageSelectPresenter.doLocalImageResult(data);
 			} catch (OutOfMemoryError e) {

@@ -88,7 +88,7 @@ public class RepairReportPublicFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1001: camera capture, 1002: local image picked
-		if ((requestCode == 1001 || requestCode == 1002)
+		if ((requestCode == ImageSelectPresenter.CAMERA_WITH_DATA || requestCode == ImageSelectPresenter.PHOTO_PICKED_WITH_DATA)
 				&& resultCode != 0) {
 			showAddImage(requestCode, data);
 		} else {
@@ -138,9 +138,9 @@ public class RepairReportPublicFragment extends BaseFragment implements
 	private void showAddImage(int requestCode, Intent data) {
 		Bitmap bitmap = null;
 		try {
-			if (requestCode == 1001) {
+			if (requestCode == ImageSelectPresenter.CAMERA_WITH_DATA) {
 				bitmap = imageSelectPresenter.doCameraResult();
-			} else if (requestCode == 1002) {
+			} else if (requestCode == ImageSelectPresenter.PHOTO_PICKED_WITH_DATA) {
 				bitmap = imageSelectPresenter.doLocalImageResult(data);
 			}
 		} catch (OutOfMemoryError oom) {
