@@ -21,6 +21,7 @@ import com.belnevia.app.im.activity.SelectBuildingActivity;
 import com.belnevia.app.im.activity.WaitVerifyActivity;
 import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.entity.HouseInfo;
+import com.belnevia.app.im.entity.SelectBuildingRecord;
 import com.belnevia.app.im.entity.UserAddress;
 import com.belnevia.app.im.entity.event.OwnerVerifyEvent;
 import com.belnevia.app.im.module.dialog.DialogManager;
@@ -288,6 +289,29 @@ public class CertificationTest {
         assertEquals("9幢1单元25室", ((HouseInfo.RecordListBean) results.getRefreshableView().getItemAtPosition(25)).getHouseName());
         scrollToEnd(results.getRefreshableView());
         assertTrue(ShadowToast.showedToast("没有更多数据"));
+    }
+
+    @Test
+    public void aLevelOfMoreThanAPageLoadsItsSecondPageOnScroll() {
+        signedInAt("13900000417", "c1");
+        state.node("c1-b9", "9幢", "BUILDING", null, "c1");
+        for (int u = 1; u <= 16; u++) {
+            state.node("c1-b9-u" + u, u + "单元", "UNIT", "c1-b9", "c1");
+        }
+        SelectBuildingActivity screen = Steps.show(SelectBuildingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectBuildingActivity.class));
+        PullToRefreshListView units = screen.findViewById(R.id.sb_building_lv);
+        waitUntil(() -> Steps.rows(units) == 3);
+        open(screen, 2, "9幢");
+        assertEquals(15, Steps.rows(units));
+
+        ListView list = units.getRefreshableView();
+        scrollToEnd(list);
+        waitUntil(() -> list.getItemAtPosition(Steps.rows(units)) != null);
+        assertEquals(16, Steps.rows(units));
+        assertEquals("16单元", ((SelectBuildingRecord) list.getItemAtPosition(16)).getResName());
+        scrollToEnd(list);
+        assertEquals(16, Steps.rows(units));
     }
 
     /** Scrolls the whole list into view and lets the scroll stop on its last row. */
