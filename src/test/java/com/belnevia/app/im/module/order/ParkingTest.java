@@ -4,6 +4,7 @@ import static com.belnevia.app.im.TestBackend.click;
 import static com.belnevia.app.im.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,32 @@ public class ParkingTest {
         shadowOf(select).receiveResult(ask.intent, 100112, shadowOf(search).getResultIntent());
         assertEquals("c1-car-B1-002", shadowOf(select).getResultIntent().getStringExtra("houseId"));
         assertTrue(BelneViaApplication.H5STORAGE.get("parkPlaceInfo").contains("\"houseId\":\"c1-car-B1-002\""));
+    }
+
+    @Test
+    public void searchedPlaceAnswersWithoutThePreselectedPlacesCarData() {
+        SelectParkPlaceActivity select = picker("CAR_RELET");
+        ListView places = list(select, R.id.select_community_communityListView);
+        waitUntil(() -> "B1-002".equals(placeName(places)));
+        click(select.findViewById(R.id.right_search));
+        ShadowActivity.IntentForResult ask = shadowOf(select).getNextStartedActivityForResult();
+        SearchParkPlaceActivity search = Robolectric.buildActivity(SearchParkPlaceActivity.class, ask.intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_service_searchKeywordsTxt)).setText("B2");
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_service_resultListView)).getRefreshableView();
+        waitUntil(() -> found.getAdapter().getCount() == 2);
+        found.performItemClick(null, 1, 1);
+        shadowOf(select).receiveResult(ask.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        Intent result = shadowOf(select).getResultIntent();
+        assertEquals("c1-car-B2-002", result.getStringExtra("houseId"));
+        assertEquals("B2层B2-002", result.getStringExtra("houseName"));
+        assertNull(result.getStringExtra("plateNo"));
+        assertNull(result.getStringExtra("carCardNo"));
+        assertNull(result.getStringExtra("chargeableEndTime"));
+        IParkPlaceModel.ParkPlaceInfo first = (IParkPlaceModel.ParkPlaceInfo) places.getAdapter().getItem(0);
+        assertEquals("c1-car-B1-002", first.houseId);
+        assertEquals("B1层B1-002", first.houseName);
+        assertEquals("浙A10028", first.plateNo);
     }
 
     private static String placeName(ListView places) {
