@@ -230,7 +230,6 @@ public class SearchParkPlaceActivity extends BaseActivity implements ISearchServ
             ToastOfJH.show(this, "请先输入查找内容");
             mResultListView.onRefreshComplete();
             return;
-
         }
         isClearData = true;
         searchParkPlaceModel.getParkPlaceByName(communityId,status, mSearchKeywordsTxt.getText().toString());

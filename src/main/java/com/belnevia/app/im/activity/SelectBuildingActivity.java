@@ -113,7 +113,6 @@ public class SelectBuildingActivity extends BaseActivity implements ISelectBuild
                 // pre-increment requests page 2 after page 1.
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !mPager.isLoading()
                         && mSelectBuilding != null && mSelectBuilding.getRecordList().size() == 15) {
-
                     mAdapter.showIndeterminateProgress(true);
                     mPager.setHasExtra(true);
                     mPresenter.loadMore(mSelectHouseId, ++mCurrentPage);

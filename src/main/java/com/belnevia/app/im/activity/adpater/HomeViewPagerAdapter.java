@@ -57,7 +57,6 @@ public class HomeViewPagerAdapter extends PagerAdapter {
             return null;
         } else if (mImgRes.size() == 1) {
             return imageViews[(position / i) % 2][0];
-
         } else {
             ((ViewPager) container).addView(imageViews[(position / i) % 2][position % i], 0);
             return imageViews[(position / i) % 2][position % i];

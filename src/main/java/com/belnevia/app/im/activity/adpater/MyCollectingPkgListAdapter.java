@@ -43,7 +43,6 @@ public class MyCollectingPkgListAdapter extends QuickAdapter<MyCollectingPkgList
         } else {
             ((SimpleDraweeView) helper.getView(R.id.item_my_collecting_pkg_express_logo_iv)).setImageURI((Uri) null);
         }
-
         final CheckBox cb = helper.getView(R.id.cb_select);
         if (cb != null) {
             // Detach the old listener first, so setting the checked state on a reused row does not

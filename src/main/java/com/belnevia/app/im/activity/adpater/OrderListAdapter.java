@@ -60,7 +60,6 @@ public class OrderListAdapter extends QuickAdapter<OrderListItem> {
         } else {
             ((SimpleDraweeView) helper.getView(R.id.item_order_service_pic)).setImageURI((Uri) null);
         }
-
         if (item.isShowOrderName()) {
             helper.setText(R.id.item_order_name_tv, item.getOrderName());
             helper.setTextColor(R.id.item_order_name_tv, getResColor(R.color.text_title2));

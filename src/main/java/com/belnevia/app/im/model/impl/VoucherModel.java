@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.Voucher;
-
 import com.belnevia.app.im.model.IVoucherModel;
 import com.belnevia.app.im.network.BasePostRequest;
 import com.belnevia.app.im.util.JsonUtil;

@@ -122,7 +122,6 @@ public class MsgActivity extends BaseActivity2 {
         } else {
             rightUrl = AppSetting.getFullUrl(url);
             rightUrl = String.format(rightUrl.replaceAll("%(?=[0-9A-Fa-f]{2})", "%%"), msgVO.getItem().getMessageId());
-
         }
         Intent intent = new Intent(mActivity, WebViewActivity.class);
 

@@ -82,7 +82,6 @@ public class JHWebView extends WebView implements DownloadListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             //https和http可以相互调用
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-
         }
 
         addJavaScript(new JsObject(getContext(), this));

@@ -195,7 +195,6 @@ public abstract class JHWebViewAct extends BaseActivity2 implements JHWebView.We
         mWebView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-
         }
 
         mTitleBar.setOnNavigationClickListener((view) -> onBackPressed());

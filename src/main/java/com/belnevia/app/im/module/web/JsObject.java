@@ -346,7 +346,6 @@ public class JsObject {
     public String getOrderInfo() {
         String token = AppSetting.getInstance().getLoginToken();
         String communityId = AppSetting.getInstance().getCommunityId();
-
         String siteId = AppSetting.getInstance().getProviderId();
         String phone = AppSetting.getInstance().getBelneviaUser().getMobile();
         return "{\"login\":\"" + token + "\",\"xgToken\":\"" + "" + "\",\"commCode\":\"" + mGoodsCode + "\",\"platform\":\"android\",\"communityId\":\"" + communityId + "\",\"siteId\":\"" + siteId + "\",\"phone\":\"" + phone + "\"}";

@@ -224,8 +224,6 @@ public class ImageCycleView extends LinearLayout {
     mHandler.removeCallbacks(mImageTimerTask);
   }
 
-
-
   private Runnable mImageTimerTask = new Runnable() {
     // Advances one page per post. Repeating comes from the idle scroll state restarting the timer.
     public void run() {

@@ -377,7 +377,6 @@ public class OpenDoorUtil {
     public void onDestroy() {
         ((BlueLockPub) bleLockPub).removeResultCallBack(bleCallBack);
         instance = null;
-
     }
 
     private boolean scanOnly = false;
