@@ -312,6 +312,7 @@ public class OpenDoorUtil {
                 // earlier attempts.
                 scannedDevices.clear();
                 if (retryCount == 6) {
+                    // SCAN_EMPTY is reported only if no device appeared in any of the seven scans.
                     callBack.onOpening(deviceFound ? OpenDoorStatus.KEY_NONE : OpenDoorStatus.SCAN_EMPTY,
                             deviceFound ? "您没有这道门的钥匙" : "未检测到蓝牙信号，请重新开门");
                     return;
@@ -319,17 +320,8 @@ public class OpenDoorUtil {
                 retryCount++;
                 callBack.onOpening(OpenDoorStatus.SCAN_RETRY, "扫描不到设备，正在重试," + "次数：" + retryCount);
                 ((BlueLockPub) bleLockPub).scanDevice(700);
-            } else {
-                // SCAN_EMPTY is reported only if no device appeared in any of the seven scans.
-                if (scannedDevices.size() > 0) {
-                    callBack.onOpening(OpenDoorStatus.KEY_NONE, "您没有这道门的钥匙");
-                } else if (deviceFound) {
-                    callBack.onOpening(OpenDoorStatus.KEY_NONE, "您没有这道门的钥匙");
-                } else
-                    callBack.onOpening(OpenDoorStatus.SCAN_EMPTY, "未检测到蓝牙信号，请重新开门");
-                scannedDevices.clear();
-                return;
             }
+
         }
 
         @Override
