@@ -104,10 +104,8 @@ public final class BelneviaNavUtils {
                     Intent intent = new Intent(pContext, WebViewActivity.class);
 
                     UserAddress tempAddress = AppSetting.getInstance().getTempAddress();
-                    HouseInfoObject defaultHouse = AppSetting.getInstance().getDefaultHouse();
-                    String communityId = tempAddress != null ? tempAddress.communityId
-                            : (defaultHouse != null ? defaultHouse.communityId : "");
-                    String url = String.format(AppSetting.getFullUrl(AppConfig.URL_SUGGEST), AppSetting.getInstance().getLoginToken(), communityId);
+                    String url = String.format(AppSetting.getFullUrl(AppConfig.URL_SUGGEST), AppSetting.getInstance().getLoginToken(), tempAddress != null ? tempAddress.communityId : "");
+
                     intent.putExtra("HTML_URL", url);
                     pContext.startActivity(intent);
                     break;
