@@ -51,7 +51,6 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
     SearchServicePresenter  mSearchServicePresenter;
     SearchServiceListAdapter  mResultListAdapter;
     ServicePresenter mServicePresenter;
-    boolean isClearData = false;
     public static final String HOUSE_ID = "owner_house_id";
     public static final String HOUSE_NAME = "owner_house_name";
     HouseInfo  mHouseInfo = new HouseInfo();
@@ -99,7 +98,6 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
                     return;
                 }
                 // Page-1 results replace the list rather than append to it.
-                isClearData = true;
                 mSearchServicePresenter.searchService(mSearchKeywordsTxt.getText().toString(), 1);
             }
         });
@@ -146,7 +144,6 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
                         return;
                     }
                     // Append mode: the next page is added after the current rows.
-                    isClearData = false;
                     mResultListAdapter.showIndeterminateProgress(true);
                     mPager.setHasExtra(true);
                     mSearchServicePresenter.searchService(mSearchKeywordsTxt.getText().toString(), mHouseInfo.getCurrentPage() + 1);
@@ -221,7 +218,6 @@ public class SearchServiceActivity extends BaseActivity implements ISearchServic
             return;
         }
         // A pull always restarts from page 1 and replaces the rows.
-        isClearData = true;
         mSearchServicePresenter.searchService(mSearchKeywordsTxt.getText().toString(), 1);
     }
 }
