@@ -110,11 +110,7 @@ public class MessagesTest {
         MsgAdapter adapter = (MsgAdapter) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 3);
         assertEquals("访客到达", adapter.getData().get(0).getItem().getTitle());
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        click(list.getChildAt(0));
-        String url = nextStarted().getStringExtra("HTML_URL");
+        String url = openFirstRow(list);
         // The Zy page keeps its hash route: only the query is added to it.
         assertTrue(url, url.endsWith("/door/index.html#!/msg?needHint=1&msgId=" + adapter.getData().get(0).getItem().getMessageId()));
 
@@ -178,13 +174,7 @@ public class MessagesTest {
         click(act.findViewById(R.id.fl_right));
         waitUntil(() -> adapter.getData().get(0).getItem().isUsed());
         assertTrue(st.messages.stream().filter(m -> m.id.startsWith("a10-")).allMatch(m -> m.readBy.contains(phone)));
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        click(list.getChildAt(0));
-        Intent page = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        String url = page.getStringExtra("HTML_URL");
+        String url = openFirstRow(list);
         assertTrue(url, url.contains("needHint=0") && url.contains("messageId=" + adapter.getData().get(0).getItem().getMessageId()));
     }
 
@@ -200,13 +190,7 @@ public class MessagesTest {
             RecyclerView list = start(type, nextStarted()).findViewById(R.id.recycler_view);
             MsgAdapter adapter = (MsgAdapter) list.getAdapter();
             waitUntil(() -> adapter.getData().size() == 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            click(list.getChildAt(0));
-            Intent page = nextStarted();
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            String url = page.getStringExtra("HTML_URL");
+            String url = openFirstRow(list);
             assertTrue(url, url.endsWith("/imapi/h5/index.html?needHint=1&from=a%2Fb#!/communityNotice?messageId="
                     + adapter.getData().get(0).getItem().getMessageId()));
         }
@@ -233,5 +217,16 @@ public class MessagesTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(WebViewActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getStringExtra("HTML_URL").contains("messageId=n-77"));
+    }
+
+    /** Lays the list out, taps its first row and answers the web page's address that the tap opens. */
+    private static String openFirstRow(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        click(list.getChildAt(0));
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("HTML_URL");
     }
 }

@@ -63,6 +63,19 @@ public class ParkingTest {
         return Robolectric.buildActivity(SelectParkPlaceActivity.class, pick.intent).setup().get();
     }
 
+    /** Searches the picker's places by name, picks the second of two matches and hands the search's answer to the picker. */
+    private static void pickBySearch(SelectParkPlaceActivity select, String name) {
+        click(select.findViewById(R.id.right_search));
+        ShadowActivity.IntentForResult ask = shadowOf(select).getNextStartedActivityForResult();
+        SearchParkPlaceActivity search = Robolectric.buildActivity(SearchParkPlaceActivity.class, ask.intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_service_searchKeywordsTxt)).setText(name);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_service_resultListView)).getRefreshableView();
+        waitUntil(() -> found.getAdapter().getCount() == 2);
+        found.performItemClick(null, 1, 1);
+        assertEquals(100112, shadowOf(search).getResultCode());
+        shadowOf(select).receiveResult(ask.intent, 100112, shadowOf(search).getResultIntent());
+    }
+
     private static ListView list(Activity screen, int id) {
         return screen.findViewById(id);
     }
@@ -93,15 +106,7 @@ public class ParkingTest {
 
         // By name: the search answers the picker, which answers the page.
         select = picker("CAR_RELET");
-        click(select.findViewById(R.id.right_search));
-        ShadowActivity.IntentForResult ask = shadowOf(select).getNextStartedActivityForResult();
-        SearchParkPlaceActivity search = Robolectric.buildActivity(SearchParkPlaceActivity.class, ask.intent).setup().get();
-        ((EditText) search.findViewById(R.id.search_service_searchKeywordsTxt)).setText("B1");
-        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_service_resultListView)).getRefreshableView();
-        waitUntil(() -> found.getAdapter().getCount() == 2);
-        found.performItemClick(null, 1, 1);
-        assertEquals(100112, shadowOf(search).getResultCode());
-        shadowOf(select).receiveResult(ask.intent, 100112, shadowOf(search).getResultIntent());
+        pickBySearch(select, "B1");
         assertEquals("c1-car-B1-002", shadowOf(select).getResultIntent().getStringExtra("houseId"));
         assertTrue(BelneViaApplication.H5STORAGE.get("parkPlaceInfo").contains("\"houseId\":\"c1-car-B1-002\""));
     }
@@ -111,14 +116,7 @@ public class ParkingTest {
         SelectParkPlaceActivity select = picker("CAR_RELET");
         ListView places = list(select, R.id.select_community_communityListView);
         waitUntil(() -> "B1-002".equals(placeName(places)));
-        click(select.findViewById(R.id.right_search));
-        ShadowActivity.IntentForResult ask = shadowOf(select).getNextStartedActivityForResult();
-        SearchParkPlaceActivity search = Robolectric.buildActivity(SearchParkPlaceActivity.class, ask.intent).setup().get();
-        ((EditText) search.findViewById(R.id.search_service_searchKeywordsTxt)).setText("B2");
-        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_service_resultListView)).getRefreshableView();
-        waitUntil(() -> found.getAdapter().getCount() == 2);
-        found.performItemClick(null, 1, 1);
-        shadowOf(select).receiveResult(ask.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        pickBySearch(select, "B2");
 
         Intent result = shadowOf(select).getResultIntent();
         assertEquals("c1-car-B2-002", result.getStringExtra("houseId"));
