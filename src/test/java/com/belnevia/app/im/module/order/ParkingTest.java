@@ -131,7 +131,7 @@ public class ParkingTest {
     }
 
     private static String placeName(ListView places) {
-        return places.getAdapter().getCount() == 1 ? ((IParkPlaceModel.ParkPlaceInfo) places.getAdapter().getItem(0)).resName : "";
+        return places.getAdapter() != null && places.getAdapter().getCount() == 1 ? ((IParkPlaceModel.ParkPlaceInfo) places.getAdapter().getItem(0)).resName : "";
     }
 
     @Test
