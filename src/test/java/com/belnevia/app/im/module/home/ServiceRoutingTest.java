@@ -78,6 +78,7 @@ public class ServiceRoutingTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitUntil(() -> tile(main.findViewById(R.id.vp_apps), "我的包裹") != null);
+        waitUntil(() -> com.belnevia.app.im.BelneViaApplication.sPropertyInfo != null);
         if (!certified) {
             ShadowDialog.getLatestDialog().dismiss();
         }
@@ -202,7 +203,6 @@ public class ServiceRoutingTest {
         Session.visitor(st, "13900000072", "c2");
         MainActivity main = openHome(false);
         View grid = main.findViewById(R.id.vp_apps);
-        waitUntil(() -> com.belnevia.app.im.BelneViaApplication.sPropertyInfo != null);
         click(tile(grid, "物业缴费"));
         assertEquals("此功能正在开发中，敬请期待...", ShadowToast.getTextOfLatestToast());
         click(tile(grid, "便民服务"));

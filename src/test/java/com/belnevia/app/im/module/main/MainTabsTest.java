@@ -69,7 +69,8 @@ public class MainTabsTest {
         home.online.remove(phone);
         MainActivity main = open();
         waitUntil(() -> (home.bossPush.get(phone) + "").endsWith("|c1") && home.zyPush.containsKey(phone)
-                && home.online.containsKey(phone) && !AppSetting.getInstance().getBelneviaUser().fromLoginInfo);
+                && home.online.containsKey(phone) && !AppSetting.getInstance().getBelneviaUser().fromLoginInfo
+                && BelneViaApplication.sPropertyInfo != null);
         assertEquals(JPushInterface.getRegistrationID(main), home.zyPush.get(phone));
         assertEquals("张业主", AppSetting.getInstance().getBelneviaUser().userName);
 
