@@ -105,7 +105,6 @@ public final class BelneviaNavUtils {
 
                     UserAddress tempAddress = AppSetting.getInstance().getTempAddress();
                     String url = String.format(AppSetting.getFullUrl(AppConfig.URL_SUGGEST), AppSetting.getInstance().getLoginToken(), tempAddress != null ? tempAddress.communityId : "");
-
                     intent.putExtra("HTML_URL", url);
                     pContext.startActivity(intent);
                     break;

@@ -321,7 +321,6 @@ public class OpenDoorUtil {
                 callBack.onOpening(OpenDoorStatus.SCAN_RETRY, "扫描不到设备，正在重试," + "次数：" + retryCount);
                 ((BlueLockPub) bleLockPub).scanDevice(700);
             }
-
         }
 
         @Override

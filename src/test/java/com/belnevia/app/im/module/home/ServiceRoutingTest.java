@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnevia.app.im.BelneViaApplication;
 import com.belnevia.app.im.R;
 import com.belnevia.app.im.TestBackend;
 import com.belnevia.app.im.activity.MyCollectingPkgListActivity;
@@ -78,7 +79,7 @@ public class ServiceRoutingTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitUntil(() -> tile(main.findViewById(R.id.vp_apps), "我的包裹") != null);
-        waitUntil(() -> com.belnevia.app.im.BelneViaApplication.sPropertyInfo != null);
+        waitUntil(() -> BelneViaApplication.sPropertyInfo != null);
         if (!certified) {
             ShadowDialog.getLatestDialog().dismiss();
         }
