@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.model.IAppAppointmentModel;
 import com.belnevia.app.im.network.BasePostRequest;
 
@@ -40,7 +41,7 @@ public class AppAppointmentModel extends BaseModel implements IAppAppointmentMod
                     public void onErrorResponse(VolleyError error) {
                         // Transport failures go to the same fail callback as server-reported
                         // errors.
-                        mListener.onAppAppointmentFail(getError());
+                        mListener.onAppAppointmentFail(BelneviaError.getNetworkError());
                     }
                 }, null);
 

@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.CreateSkuOrderByCardRequest;
 import com.belnevia.app.im.model.IBookGoodsModel;
 import com.belnevia.app.im.network.BasePostRequest;
@@ -61,7 +62,7 @@ public class BookGoodsModel extends BaseModel implements IBookGoodsModel {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mListener.createSkuOrderByCardFail(getError());
+						mListener.createSkuOrderByCardFail(BelneviaError.getNetworkError());
 					}
 				}, lParams);
 
@@ -94,7 +95,7 @@ public class BookGoodsModel extends BaseModel implements IBookGoodsModel {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mListener.listEffectiveTimeFail(getError());
+						mListener.listEffectiveTimeFail(BelneviaError.getNetworkError());
 					}
 				}, lParams);
 
@@ -130,7 +131,7 @@ public class BookGoodsModel extends BaseModel implements IBookGoodsModel {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mListener.listEffectiveCardFail(getError());
+						mListener.listEffectiveCardFail(BelneviaError.getNetworkError());
 					}
 				}, lParams);
 

@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.BookingItem;
 import com.belnevia.app.im.model.IBookingOrderModel;
 import com.belnevia.app.im.network.BasePostRequest;
@@ -92,7 +93,7 @@ public class BookingOrderModel extends BaseModel implements IBookingOrderModel {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mListener.onBookingOrderFail(getError());
+						mListener.onBookingOrderFail(BelneviaError.getNetworkError());
 					}
 				}, lParams);
 

@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.ListCardRequest;
 import com.belnevia.app.im.model.IListCardModel;
 import com.belnevia.app.im.network.BasePostRequest;
@@ -54,7 +55,7 @@ public class ListCardModel extends BaseModel implements IListCardModel {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mListener.onLoadListCardFail(getError());
+                        mListener.onLoadListCardFail(BelneviaError.getNetworkError());
                     }
                 }, lParams);
 

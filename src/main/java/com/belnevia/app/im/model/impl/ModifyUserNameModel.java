@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.model.IModifyUserNameModel;
 import com.belnevia.app.im.network.BasePostRequest;
 
@@ -41,7 +42,7 @@ public class ModifyUserNameModel extends BaseModel implements IModifyUserNameMod
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mListener.onModifyUserNameFail(getError());
+                        mListener.onModifyUserNameFail(BelneviaError.getNetworkError());
                     }
                 }, lParams);
 

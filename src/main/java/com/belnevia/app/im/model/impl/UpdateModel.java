@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.Version;
 import com.belnevia.app.im.model.IUpdateModel;
 import com.belnevia.app.im.network.BasePostRequest;
@@ -36,9 +37,7 @@ public class UpdateModel extends BaseModel implements IUpdateModel {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The network-error path passes getError(), just as the server-error path does,
-                // rather than BelneviaError.getNetworkError().
-                mListener.onCheckFail(getError());
+                mListener.onCheckFail(BelneviaError.getNetworkError());
             }
         }, null);
         syncRequest(request);

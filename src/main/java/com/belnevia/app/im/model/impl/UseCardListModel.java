@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.entity.ListCardRequest;
 import com.belnevia.app.im.model.IUseCardListModel;
 import com.belnevia.app.im.network.BasePostRequest;
@@ -46,9 +47,7 @@ public class UseCardListModel extends BaseModel implements IUseCardListModel {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network failures are reported with getError() rather than
-                // BelneviaError.getNetworkError().
-                mListener.onLoadListCardUsedFail(getError());
+                mListener.onLoadListCardUsedFail(BelneviaError.getNetworkError());
             }
         }, lParams);
         syncRequest(request);

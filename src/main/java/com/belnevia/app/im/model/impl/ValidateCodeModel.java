@@ -2,6 +2,7 @@ package com.belnevia.app.im.model.impl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.belnevia.app.im.entity.BelneviaError;
 import com.belnevia.app.im.model.IValidateCodeModel;
 import com.belnevia.app.im.network.BasePostRequest;
 import com.belnevia.app.im.util.JsonUtil;
@@ -45,8 +46,7 @@ public class ValidateCodeModel extends BaseModel implements IValidateCodeModel {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network failures are reported with getError(), the same as server errors.
-                validateCodeListener.onValidateCodeFail(getError());
+                validateCodeListener.onValidateCodeFail(BelneviaError.getNetworkError());
             }
         }, mParams);
         syncRequest(request);
