@@ -5,7 +5,6 @@ import com.belnevia.app.im.config.AppSetting;
 import com.belnevia.app.im.util.ClientInfo;
 import com.belnevia.app.im.util.EncryptUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
@@ -15,8 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import okio.BufferedSink;
-import okio.Okio;
+import okio.Buffer;
 
 /**
  * Zy接口拦截器
@@ -50,7 +48,7 @@ public class ZyInterceptor implements Interceptor {
         if (requestBody != null) {
             // The body is written into an okio buffer only to read it as UTF-8 text. The request
             // still sends the original body object.
-            BufferedSink buffer = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
+            Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
             str1 += buffer.buffer().readString(Charset.forName("UTF-8"));
 
