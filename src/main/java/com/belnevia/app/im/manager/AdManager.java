@@ -16,7 +16,7 @@ import com.belnevia.app.im.data.exception.ApiException;
 import com.belnevia.app.im.util.CLog;
 import com.belnevia.app.im.util.DensityUtil;
 import com.belnevia.app.im.util.EncryptUtils;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.internal.Closeables;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
@@ -225,8 +225,7 @@ public class AdManager {
             ad = CloudRepository.get().getOpenDoorAd(commId);
         }
 
-        // Request callbacks run on the main thread; download callbacks run on whatever thread
-        // delivers the image result.
+        // Request callbacks and download callbacks run on the main thread.
         ad.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AdData>() {
                     @Override
@@ -345,7 +344,7 @@ public class AdManager {
                     }
                 }
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
