@@ -412,6 +412,7 @@ public class SelectBuildingActivity extends BaseActivity implements ISelectBuild
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == HOUSE_SEARCH_CODE && resultCode == RESULT_OK) {
             String houseId = data.getStringExtra("owner_house_id");
+            mOwnerHouseName = data.getStringExtra("owner_house_name");
             refreshOwner(houseId);
         }
         super.onActivityResult(requestCode, resultCode, data);

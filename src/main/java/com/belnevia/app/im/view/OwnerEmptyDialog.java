@@ -32,13 +32,13 @@ public class OwnerEmptyDialog extends BaseDialog {
         tvPhone.setText(sitePhone);
     }
 
-    @OnClick(R.id.call)
+    @OnClick(R.id.call_phone)
     void onCallPhone(){
         PhoneUtils.dial(mContext, sitePhone);
         dismiss();
     }
 
-    @OnClick(R.id.commit)
+    @OnClick(R.id.oe_cancel_btn)
     public void commit() {
         dismiss();
     }
